@@ -1,0 +1,186 @@
+package m24apps.notisaver.data.repository;
+
+import g.b.l_2;
+import g.b.r;
+
+import java.util.List;
+
+import m24apps.notisaver.data.room.database.AppDatabase;
+import m24apps.notisaver.data.room.entity.GroupEntity;
+import m24apps.notisaver.data.room.entity.ItemEntity;
+import m24apps.notisaver.data.room.entity.SkypeEntity;
+import m24apps.notisaver.data.room.entity.WhatsAppEntity;
+
+public class Repository implements IRepository {
+    public final AppDatabase mDatabase;
+
+    public Repository(final AppDatabase database) {
+        mDatabase = database;
+    }
+
+
+    @Override
+    public void deleteGroupByName(String groupName) {
+        mDatabase.getGroupDao().deleteGroupByGroupName(groupName);
+    }
+
+    @Override
+    public void deleteWhatsAppOrSkypeUserWithName(String userName, String packageName) {
+        mDatabase.getItemDao().deleteWhatsAppOrSkypeUserWithName(userName, packageName);
+    }
+
+    @Override
+    public void deleteWhatsAppOrSkypeConversationWithTitle(String title, String packageName) {
+        mDatabase.getItemDao().deleteWhatsAppOrSkypeConversationWithTitle(title, packageName);
+    }
+
+    @Override
+    public void persistNotification(ItemEntity itemEntity) {
+        mDatabase.getItemDao().insertNewNotification(itemEntity);
+    }
+
+    @Override
+    public r<List<ItemEntity>> fetchAllNotifications() {
+        return mDatabase.getItemDao().fetchAllNotifications();
+    }
+
+    @Override
+    public r<List<ItemEntity>> fetchallNotificationByPackageName(String packageName) {
+        return mDatabase.getItemDao().fetchallNotificationByPackageName(packageName);
+    }
+
+    @Override
+    public r<List<GroupEntity>> fetchAllGroups() {
+        return mDatabase.getGroupDao().fetchAllGroups();
+    }
+
+    @Override
+    public r<GroupEntity> getGroupByGroupID(String groupid) {
+        return mDatabase.getGroupDao().getGroupByGroupID(groupid);
+    }
+
+    @Override
+    public void insertGroups(GroupEntity groupEntity) {
+        mDatabase.getGroupDao().insertGroup(groupEntity);
+    }
+
+    @Override
+    public void updateGroupItemsByGroupName(String groupname, String updateditems) {
+        mDatabase.getGroupDao().updateGroupItemsByGroupName(groupname, updateditems);
+    }
+
+    @Override
+    public void clearAllNotifications() {
+        mDatabase.getItemDao().deleteTable();
+    }
+
+    @Override
+    public List<ItemEntity> getAllNotifications() {
+        return mDatabase.getItemDao().getAllNotifications();
+    }
+
+    @Override
+    public void deleteGroup(String groupid) {
+        mDatabase.getGroupDao().deleteGroup(groupid);
+    }
+
+    @Override
+    public void updateNewNotificationStatus(boolean status, String packageName) {
+        mDatabase.getItemDao().updateNewNotificationStatus(status, packageName);
+    }
+
+    @Override
+    public r<String> fetchAppsOfGroupsByGroupName(String currentGroupname) {
+        return mDatabase.getGroupDao().fetchAppsOfGroupsByGroupName(currentGroupname);
+    }
+
+    @Override
+    public void deleteNotificationForPackage(String packageName) {
+        mDatabase.getItemDao().deleteNotificationForPackage(packageName);
+    }
+
+    @Override
+    public r<Integer> getGroupRowCount() {
+        return mDatabase.getGroupDao().getRowCount();
+    }
+
+    @Override
+    public void insertNotificationSkype(SkypeEntity skypeEntity) {
+        mDatabase.getSkypeDao().insertMessage(skypeEntity);
+    }
+
+    @Override
+    public void updateLastMessageSkype(String from, String lastMessage) {
+        mDatabase.getSkypeDao().updateLastMessageSkype(from, lastMessage);
+    }
+
+    @Override
+    public void updateConversationOfUserSkype(String from, String conversation) {
+        mDatabase.getSkypeDao().updateConversationsSkype(from, conversation);
+    }
+
+    @Override
+    public l_2<String> loadAllChatsOfUserSkype(String user) {
+        return l_2.a(() -> mDatabase.getSkypeDao().allConversationsOfUserSkype(user));
+    }
+
+    @Override
+    public l_2<List<SkypeEntity>> loadChatRoomSkype() {
+        return l_2.a(() -> mDatabase.getSkypeDao().fetchChatRoomsSkype());
+    }
+
+    @Override
+    public l_2<SkypeEntity> loadChatOfUserSkype(String user) {
+        return l_2.a(() -> mDatabase.getSkypeDao().fetchChatsOfUserSkype(user));
+    }
+
+    @Override
+    public void deleteUserSkype(String user) {
+        mDatabase.getSkypeDao().deleteUserSkype(user);
+    }
+
+    @Override
+    public void deleteSkypeTable() {
+        mDatabase.getSkypeDao().deleteSkypeTable();
+    }
+
+    @Override
+    public l_2<List<WhatsAppEntity>> loadChatRoomWhatsApp() {
+        return l_2.a(() -> mDatabase.getWhatsAppDao().fetchChatRooms());
+    }
+
+    @Override
+    public l_2<String> loadAllChatsOfUserWhatsApp(String user) {
+        return l_2.a(() -> mDatabase.getWhatsAppDao().allConversationsOfUser(user));
+    }
+
+    @Override
+    public l_2<WhatsAppEntity> loadChatOfUserWhatsApp(String user) {
+        return l_2.a(() -> mDatabase.getWhatsAppDao().fetchChatsOfUser(user));
+    }
+
+    @Override
+    public void deleteUserWhatsApp(String user) {
+        mDatabase.getWhatsAppDao().deleteUser(user);
+    }
+
+    @Override
+    public void insertNotificationWhatsApp(WhatsAppEntity whatsAppEntity) {
+        mDatabase.getWhatsAppDao().insertMessage(whatsAppEntity);
+    }
+
+    @Override
+    public void updateConversationOfUserWhatsApp(String user, String conversation) {
+        mDatabase.getWhatsAppDao().updateConversations(user, conversation);
+    }
+
+    @Override
+    public void updateLastMessageWhatsApp(String from, String lastMessage) {
+        mDatabase.getWhatsAppDao().updateLastMessage(from, lastMessage);
+    }
+
+    @Override
+    public void deleteWhatsAppTable() {
+        mDatabase.getWhatsAppDao().deleteWhatsAppTable();
+    }
+}

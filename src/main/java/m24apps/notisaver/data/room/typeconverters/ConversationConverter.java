@@ -1,0 +1,42 @@
+package m24apps.notisaver.data.room.typeconverters;
+
+import androidx.room.TypeConverter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import m24apps.notisaver.data.room.entity.Conversation;
+
+/**
+ * Room converter that stores a Conversation list as one JSON string and reads it back. Null maps
+ * to null in both directions.
+ */
+public class ConversationConverter {
+    @TypeConverter
+    public String fromConversationList(List<Conversation> countryLang) {
+        if (countryLang == null) {
+            return (null);
+        }
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<Conversation>>() {}.getType();
+        String json = gson.toJson(countryLang, type);
+        return json;
+    }
+
+    @TypeConverter
+    public ArrayList<Conversation> toConversationList(String countryLangString) {
+        if (countryLangString == null) {
+            return (null);
+        }
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<Conversation>>() {}.getType();
+        // Gson builds an ArrayList for a List type token, which is why the result can be returned
+        // as ArrayList.
+        ArrayList<Conversation> countryLang = gson.fromJson(countryLangString, type);
+        return countryLang;
+    }
+}

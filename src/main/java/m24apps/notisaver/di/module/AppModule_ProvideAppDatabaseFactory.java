@@ -1,0 +1,46 @@
+package m24apps.notisaver.di.module;
+
+import android.content.Context;
+
+import f.c.b;
+import f.c.d_2;
+
+import h.a.a;
+
+import m24apps.notisaver.data.room.database.AppDatabase;
+
+/**
+ * Resolves a Context and passes it to AppModule.provideAppDatabase on every get(). This class
+ * holds no database of its own.
+ */
+public final class AppModule_ProvideAppDatabaseFactory implements b<AppDatabase> {
+  public final AppModule module;
+
+  public final a<Context> mContextProvider;
+
+  public AppModule_ProvideAppDatabaseFactory(AppModule module, a<Context> mContextProvider) {
+    this.module = module;
+    this.mContextProvider = mContextProvider;
+  }
+
+  @Override
+  public AppDatabase get() {
+    return provideInstance(module, mContextProvider);
+  }
+
+  public static AppModule_ProvideAppDatabaseFactory create(AppModule module,
+      a<Context> mContextProvider) {
+    return new AppModule_ProvideAppDatabaseFactory(module, mContextProvider);
+  }
+
+  public static AppDatabase provideInstance(AppModule module, a<Context> mContextProvider) {
+    return proxyProvideAppDatabase(module, mContextProvider.get());
+  }
+
+  public static AppDatabase proxyProvideAppDatabase(AppModule instance, Context mContext) {
+    AppDatabase database = instance.provideAppDatabase(mContext);
+    // As the message states, the module must not return null for the database.
+    d_2.a(database, "Cannot return null from a non-@Nullable @Provides method");
+    return database;
+  }
+}

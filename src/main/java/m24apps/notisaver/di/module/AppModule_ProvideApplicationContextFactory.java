@@ -1,0 +1,38 @@
+package m24apps.notisaver.di.module;
+
+import android.content.Context;
+
+import f.c.b;
+import f.c.d_2;
+
+/**
+ * Needs no other provider, because the context comes straight from the Application held by the
+ * module.
+ */
+public final class AppModule_ProvideApplicationContextFactory implements b<Context> {
+  public final AppModule module;
+
+  public AppModule_ProvideApplicationContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideInstance(module);
+  }
+
+  public static AppModule_ProvideApplicationContextFactory create(AppModule module) {
+    return new AppModule_ProvideApplicationContextFactory(module);
+  }
+
+  public static Context provideInstance(AppModule module) {
+    return proxyProvideApplicationContext(module);
+  }
+
+  public static Context proxyProvideApplicationContext(AppModule instance) {
+    Context context = instance.provideApplicationContext();
+    // As the message states, the module must not return null here.
+    d_2.a(context, "Cannot return null from a non-@Nullable @Provides method");
+    return context;
+  }
+}

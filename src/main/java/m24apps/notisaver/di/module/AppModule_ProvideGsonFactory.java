@@ -1,0 +1,36 @@
+package m24apps.notisaver.di.module;
+
+import com.google.gson.Gson;
+
+import f.c.b;
+import f.c.d_2;
+
+/**
+ * Each get() calls the module again, and the module builds a new Gson every time.
+ */
+public final class AppModule_ProvideGsonFactory implements b<Gson> {
+  public final AppModule module;
+
+  public AppModule_ProvideGsonFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return provideInstance(module);
+  }
+
+  public static AppModule_ProvideGsonFactory create(AppModule module) {
+    return new AppModule_ProvideGsonFactory(module);
+  }
+
+  public static Gson provideInstance(AppModule module) {
+    return proxyProvideGson(module);
+  }
+
+  public static Gson proxyProvideGson(AppModule instance) {
+    Gson gson = instance.provideGson();
+    d_2.a(gson, "Cannot return null from a non-@Nullable @Provides method");
+    return gson;
+  }
+}

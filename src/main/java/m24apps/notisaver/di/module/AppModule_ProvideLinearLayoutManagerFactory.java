@@ -1,0 +1,50 @@
+package m24apps.notisaver.di.module;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import f.c.b;
+import f.c.d_2;
+
+import h.a.a;
+
+/**
+ * Each get() yields a new manager built from the resolved Context, so two lists served from here
+ * never share one.
+ */
+public final class AppModule_ProvideLinearLayoutManagerFactory implements b<LinearLayoutManager> {
+  public final AppModule module;
+
+  public final a<Context> getContextProvider;
+
+  public AppModule_ProvideLinearLayoutManagerFactory(AppModule module,
+      a<Context> getContextProvider) {
+    this.module = module;
+    this.getContextProvider = getContextProvider;
+  }
+
+  @Override
+  public LinearLayoutManager get() {
+    return provideInstance(module, getContextProvider);
+  }
+
+  public static AppModule_ProvideLinearLayoutManagerFactory create(AppModule module,
+      a<Context> getContextProvider) {
+    return new AppModule_ProvideLinearLayoutManagerFactory(module, getContextProvider);
+  }
+
+  public static LinearLayoutManager provideInstance(AppModule module,
+      a<Context> getContextProvider) {
+    // The context provider is queried on every call, and the manager returned by the module is not
+    // kept.
+    return proxyProvideLinearLayoutManager(module, getContextProvider.get());
+  }
+
+  public static LinearLayoutManager proxyProvideLinearLayoutManager(AppModule instance,
+      Context mContext) {
+    LinearLayoutManager manager = instance.provideLinearLayoutManager(mContext);
+    d_2.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+    return manager;
+  }
+}

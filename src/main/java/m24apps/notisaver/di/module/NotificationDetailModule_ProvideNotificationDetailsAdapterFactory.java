@@ -1,0 +1,42 @@
+package m24apps.notisaver.di.module;
+
+import f.c.b;
+import f.c.d_2;
+
+import m24apps.notisaver.ui.notification_detail.adapter.NotificationDetailAdapter;
+
+/**
+ * Needs only the module, because the adapter takes no dependencies and nothing is resolved before
+ * the module call.
+ */
+public final class NotificationDetailModule_ProvideNotificationDetailsAdapterFactory implements b<NotificationDetailAdapter> {
+  public final NotificationDetailModule module;
+
+  public NotificationDetailModule_ProvideNotificationDetailsAdapterFactory(
+      NotificationDetailModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public NotificationDetailAdapter get() {
+    return provideInstance(module);
+  }
+
+  public static NotificationDetailModule_ProvideNotificationDetailsAdapterFactory create(
+      NotificationDetailModule module) {
+    return new NotificationDetailModule_ProvideNotificationDetailsAdapterFactory(module);
+  }
+
+  public static NotificationDetailAdapter provideInstance(NotificationDetailModule module) {
+    return proxyProvideNotificationDetailsAdapter(module);
+  }
+
+  public static NotificationDetailAdapter proxyProvideNotificationDetailsAdapter(
+      NotificationDetailModule instance) {
+    NotificationDetailAdapter adapter = instance.provideNotificationDetailsAdapter();
+    // Each get() produces a new adapter. The message sent along states that the module may not
+    // return null.
+    d_2.a(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    return adapter;
+  }
+}

@@ -1,0 +1,42 @@
+package m24apps.notisaver.di.module;
+
+import f.c.b;
+import f.c.d_2;
+
+import m24apps.notisaver.ui.notification_detail.contracts.NotificationDetailsContracts;
+
+/**
+ * Returns the view held by the NotificationDetailModule. Repeated get() calls give that same
+ * object rather than new ones.
+ */
+public final class NotificationDetailModule_ProvideNotificationDetailsContractsViewFactory implements b<NotificationDetailsContracts.View> {
+  public final NotificationDetailModule module;
+
+  public NotificationDetailModule_ProvideNotificationDetailsContractsViewFactory(
+      NotificationDetailModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public NotificationDetailsContracts.View get() {
+    return provideInstance(module);
+  }
+
+  public static NotificationDetailModule_ProvideNotificationDetailsContractsViewFactory create(
+      NotificationDetailModule module) {
+    return new NotificationDetailModule_ProvideNotificationDetailsContractsViewFactory(module);
+  }
+
+  public static NotificationDetailsContracts.View provideInstance(NotificationDetailModule module) {
+    return proxyProvideNotificationDetailsContractsView(module);
+  }
+
+  public static NotificationDetailsContracts.View proxyProvideNotificationDetailsContractsView(
+      NotificationDetailModule instance) {
+    NotificationDetailsContracts.View view = instance.provideNotificationDetailsContractsView();
+    // As the message states, null may not come back here, so the module has to be constructed with
+    // a non-null view.
+    d_2.a(view, "Cannot return null from a non-@Nullable @Provides method");
+    return view;
+  }
+}
