@@ -2,6 +2,7 @@ package m24apps.appblocker.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.usage.UsageEvents;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,8 +38,9 @@ import butterknife.ButterKnife;
 
 import com.m24apps.appblocker.R;
 
-import e.d.a.c;
-import e.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -223,7 +225,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_usage_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Must exist before updateButton() below reads the saved block settings for this package.
         appBlockerDB = new AppBlockerDB(this);
@@ -297,13 +299,13 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
             button_set.setOnClickListener(this);
             Drawable packageIcon = AppUtils.getPackageIcon(this, mPackageName);
 
-            j_2<Drawable> requestBuilder = c.a(this).a(packageIcon);
-            requestBuilder.a(new e.d.a.o.p.e.c().a_4());
-            requestBuilder.a(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(packageIcon);
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade());
+            requestBuilder.into(imageView);
 
-            j_2<Drawable> requestBuilder1 = c.a(this).a(packageIcon);
-            requestBuilder1.a(new e.d.a.o.p.e.c().a_4());
-            requestBuilder1.a(imageView);
+            RequestBuilder<Drawable> requestBuilder1 = Glide.with(this).load(packageIcon);
+            requestBuilder1.transition(new DrawableTransitionOptions().crossFade());
+            requestBuilder1.into(imageView);
             // Ranges 0, 1 and 4 show the total-time row and card, ranges 2 and 3 hide them, and
             // only 4 also fills date_text.
             if (offset == 0) {
@@ -522,7 +524,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void getAppTimeline(List<AppData> data) {
+    public void getAppTimeline(List<List<UsageEvents.Event>> data) {
         System.out.println("AppUsageDetails.getAppTimeline " + data.size());
         mAdapter.updateData(data);
     }

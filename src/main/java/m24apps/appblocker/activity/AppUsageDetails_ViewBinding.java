@@ -17,7 +17,7 @@ import app.pnd.adshandler.R;
 
 import butterknife.Unbinder;
 
-import d.c.c;
+import butterknife.internal.Utils;
 
 import m24apps.appblocker.customview.UsageSpinner;
 
@@ -40,32 +40,32 @@ public class AppUsageDetails_ViewBinding implements Unbinder {
     this.target = target;
 
     // This id comes from the ads library's R class, while the other views use the app's own R.
-    target.linear = c.b(source, R.id.linear, "field 'linear'", LinearLayout.class);
-    target.button_set = c.b(source, com.m24apps.appblocker.R.id.button_set, "field 'button_set'", TextView.class);
-    target.buttoncheck = c.b(source, com.m24apps.appblocker.R.id.buttoncheck, "field 'buttoncheck'", TextView.class);
-    target.launchTime = c.b(source, com.m24apps.appblocker.R.id.launchTime, "field 'launchTime'", TextView.class);
-    target.total_time = c.b(source, com.m24apps.appblocker.R.id.total_time, "field 'total_time'", TextView.class);
-    target.linearLayout = c.b(source, com.m24apps.appblocker.R.id.linear_layout, "field 'linearLayout'", LinearLayout.class);
-    target.app_name = c.b(source, com.m24apps.appblocker.R.id.name, "field 'app_name'", TextView.class);
-    target.uninstall_button = c.b(source, com.m24apps.appblocker.R.id.uninstall_button, "field 'uninstall_button'", TextView.class);
-    target.app_install_date = c.b(source, com.m24apps.appblocker.R.id.app__install_date, "field 'app_install_date'", TextView.class);
+    target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    target.button_set = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.button_set, "field 'button_set'", TextView.class);
+    target.buttoncheck = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.buttoncheck, "field 'buttoncheck'", TextView.class);
+    target.launchTime = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.launchTime, "field 'launchTime'", TextView.class);
+    target.total_time = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.total_time, "field 'total_time'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.linear_layout, "field 'linearLayout'", LinearLayout.class);
+    target.app_name = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.name, "field 'app_name'", TextView.class);
+    target.uninstall_button = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.uninstall_button, "field 'uninstall_button'", TextView.class);
+    target.app_install_date = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.app__install_date, "field 'app_install_date'", TextView.class);
     // The icon id is taken from butterknife's R class.
-    target.imageView = c.b(source, butterknife.R.id.icon, "field 'imageView'", ImageView.class);
-    target.app_version = c.b(source, com.m24apps.appblocker.R.id.app_version, "field 'app_version'", TextView.class);
-    target.usage_rank = c.b(source, com.m24apps.appblocker.R.id.usage_rank, "field 'usage_rank'", TextView.class);
-    target.btnLaunch = c.b(source, com.m24apps.appblocker.R.id.btnLaunch, "field 'btnLaunch'", Button.class);
-    target.last_launch = c.b(source, com.m24apps.appblocker.R.id.last_launch, "field 'last_launch'", TextView.class);
-    target.spinner = c.b(source, com.m24apps.appblocker.R.id.spinner, "field 'spinner'", UsageSpinner.class);
-    target.recycler = c.b(source, com.m24apps.appblocker.R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.cardView = c.b(source, com.m24apps.appblocker.R.id.card_view, "field 'cardView'", CardView.class);
-    target.total_usage_time = c.b(source, com.m24apps.appblocker.R.id.total_usage_time, "field 'total_usage_time'", TextView.class);
-    target.mTotalTimeLayout = c.b(source, com.m24apps.appblocker.R.id.total_time_layout, "field 'mTotalTimeLayout'", RelativeLayout.class);
-    target.uninstallLayout = c.b(source, com.m24apps.appblocker.R.id.uninstall, "field 'uninstallLayout'", RelativeLayout.class);
-    target.linear_data = c.b(source, com.m24apps.appblocker.R.id.linear_data, "field 'linear_data'", LinearLayout.class);
-    target.mTotalUsageData = c.b(source, com.m24apps.appblocker.R.id.total_data_usage, "field 'mTotalUsageData'", TextView.class);
-    target.spinner_arrow = c.b(source, com.m24apps.appblocker.R.id.down_arrow, "field 'spinner_arrow'", ImageView.class);
-    target.date_text = c.b(source, com.m24apps.appblocker.R.id.date_text, "field 'date_text'", TextView.class);
-    target.adsbanner = c.b(source, com.m24apps.appblocker.R.id.adsbanner, "field 'adsbanner'", LinearLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'imageView'", ImageView.class);
+    target.app_version = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.app_version, "field 'app_version'", TextView.class);
+    target.usage_rank = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.usage_rank, "field 'usage_rank'", TextView.class);
+    target.btnLaunch = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.btnLaunch, "field 'btnLaunch'", Button.class);
+    target.last_launch = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.last_launch, "field 'last_launch'", TextView.class);
+    target.spinner = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.spinner, "field 'spinner'", UsageSpinner.class);
+    target.recycler = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.card_view, "field 'cardView'", CardView.class);
+    target.total_usage_time = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.total_usage_time, "field 'total_usage_time'", TextView.class);
+    target.mTotalTimeLayout = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.total_time_layout, "field 'mTotalTimeLayout'", RelativeLayout.class);
+    target.uninstallLayout = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.uninstall, "field 'uninstallLayout'", RelativeLayout.class);
+    target.linear_data = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.linear_data, "field 'linear_data'", LinearLayout.class);
+    target.mTotalUsageData = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.total_data_usage, "field 'mTotalUsageData'", TextView.class);
+    target.spinner_arrow = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.down_arrow, "field 'spinner_arrow'", ImageView.class);
+    target.date_text = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.date_text, "field 'date_text'", TextView.class);
+    target.adsbanner = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.adsbanner, "field 'adsbanner'", LinearLayout.class);
 
     // Resources are read once at bind time, so the activity keeps these values until a new binding
     // is made.

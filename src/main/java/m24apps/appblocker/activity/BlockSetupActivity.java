@@ -148,7 +148,7 @@ public class BlockSetupActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configure_mode);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         appBlockerDB = new AppBlockerDB(this);
         adsbanner.addView(getBannerAds());
@@ -241,7 +241,7 @@ public class BlockSetupActivity extends BaseActivity {
                 // removes index 1, leaving [A, C]. The int argument selects the remove-by-position
                 // overload.
                 blockSettings.modeSettings.usageLimitSettings.remove(ll.indexOfChild(rootView));
-                System.out.println("BlockSetupActivity.removeDetailRow index:" + gson.a(blockSettings.modeSettings.usageLimitSettings));
+                System.out.println("BlockSetupActivity.removeDetailRow index:" + gson.toJson(blockSettings.modeSettings.usageLimitSettings));
                 ll.removeView(rootView);
                 // An emptied list turns the whole mode off, which also recomputes isEnabled.
                 // Otherwise only the unsaved-changes flag is raised.
@@ -256,7 +256,7 @@ public class BlockSetupActivity extends BaseActivity {
                 // Same position-to-index rule as the usage rows; the index must be read before the
                 // view is removed.
                 blockSettings.modeSettings.timeLimitSettings.remove(ll.indexOfChild(rootView));
-                System.out.println("BlockSetupActivity.removeDetailRow index:" + gson.a(blockSettings.modeSettings.timeLimitSettings));
+                System.out.println("BlockSetupActivity.removeDetailRow index:" + gson.toJson(blockSettings.modeSettings.timeLimitSettings));
                 ll.removeView(rootView);
                 if (ll.getChildCount() == 0) {
                     disableMode("Specific Time Limit");
@@ -269,7 +269,7 @@ public class BlockSetupActivity extends BaseActivity {
                 // Same position-to-index rule as the usage rows; the index must be read before the
                 // view is removed.
                 blockSettings.modeSettings.launchLimitSettings.remove(ll.indexOfChild(rootView));
-                System.out.println("BlockSetupActivity.removeDetailRow index:" + gson.a(blockSettings.modeSettings.launchLimitSettings));
+                System.out.println("BlockSetupActivity.removeDetailRow index:" + gson.toJson(blockSettings.modeSettings.launchLimitSettings));
                 ll.removeView(rootView);
                 if (ll.getChildCount() == 0) {
                     disableMode("Launch Limit");

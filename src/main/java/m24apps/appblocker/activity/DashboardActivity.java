@@ -31,8 +31,8 @@ import engine.TransLaunchFullAdsActivity;
 
 import java.util.List;
 
-import m.a.a.c;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import m24apps.appblocker.MonitorApplication;
 import m24apps.appblocker.adapter.DashboardAdapter;
@@ -97,7 +97,7 @@ public class DashboardActivity extends BaseActivity
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_blocker);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initializeUI();
         if (getIntent().hasExtra("launchBlock")) {
             viewPager.setCurrentItem(2);
@@ -141,13 +141,13 @@ public class DashboardActivity extends BaseActivity
     private void getDashboardData() {
         String resp = AHandler.getInstance().getDashboardResponse(this);
         System.out.println("DashboardActivity.getDashboardData " + resp);
-        AppBlockerResponse response = new Gson().a(resp, AppBlockerResponse.class);
+        AppBlockerResponse response = new Gson().fromJson(resp, AppBlockerResponse.class);
         System.out.println("DashboardActivity.getDashboardData " + response.premium + " " + response.banner_details);
         if (!Prefs.getBooleanPref(this, "PREF_IS_PURCHASED", false) && response.premium) {
             Prefs.setBooleanPref(this, "PREF_IS_PURCHASED", true);
             MonitorApplication.IS_PREMIUM = true;
         }
-        Prefs.setStringPref(this, "PREF_BANNER_DETAILS", new Gson().a(response.banner_details));
+        Prefs.setStringPref(this, "PREF_BANNER_DETAILS", new Gson().toJson(response.banner_details));
     }
 
     private void initializeUI() {
@@ -235,16 +235,16 @@ public class DashboardActivity extends BaseActivity
     @Override
     public void onStart() {
         super.onStart();
-        c.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage message) {
         if (message.getEventType() == 0) {
             invalidateOptionsMenu();

@@ -14,7 +14,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.m24apps.appblocker.R;
 
-import d.c.c;
+import butterknife.internal.Utils;
 
 public class DashboardActivity_ViewBinding implements Unbinder {
     public DashboardActivity target;
@@ -28,11 +28,11 @@ public class DashboardActivity_ViewBinding implements Unbinder {
     public DashboardActivity_ViewBinding(DashboardActivity target, View source) {
         this.target = target;
 
-        target.viewPager = c.b(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-        target.drawer = c.b(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.tabLayout = c.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.bannerads = c.b(source, R.id.bannerads, "field 'bannerads'", LinearLayout.class);
-        target.navigationView = c.b(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.bannerads = Utils.findRequiredViewAsType(source, R.id.bannerads, "field 'bannerads'", LinearLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
     }
 
     @Override

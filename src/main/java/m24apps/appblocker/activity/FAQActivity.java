@@ -31,7 +31,7 @@ public class FAQActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar("Tutorials/FAQs", true);
         findViewById(R.id.layout_faq1).setOnClickListener(view -> toggleCard(view));
         findViewById(R.id.layout_faq2).setOnClickListener(view -> toggleCard(view));

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.m24apps.appblocker.R;
 
-import d.c.c;
+import butterknife.internal.Utils;
 
 public class FAQActivity_ViewBinding implements Unbinder {
     public FAQActivity target;
@@ -24,9 +24,9 @@ public class FAQActivity_ViewBinding implements Unbinder {
     public FAQActivity_ViewBinding(FAQActivity target, View source) {
         this.target = target;
 
-        target.faq1 = c.b(source, R.id.faq1, "field 'faq1'", TextView.class);
-        target.faq2 = c.b(source, R.id.faq2, "field 'faq2'", TextView.class);
-        target.faq3 = c.b(source, R.id.faq3, "field 'faq3'", TextView.class);
+        target.faq1 = Utils.findRequiredViewAsType(source, R.id.faq1, "field 'faq1'", TextView.class);
+        target.faq2 = Utils.findRequiredViewAsType(source, R.id.faq2, "field 'faq2'", TextView.class);
+        target.faq3 = Utils.findRequiredViewAsType(source, R.id.faq3, "field 'faq3'", TextView.class);
     }
 
     @Override

@@ -18,8 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.m24apps.appblocker.R;
 
-import e.d.a.c;
-import e.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -89,14 +90,14 @@ public class BlockWebsitesAdapter extends RecyclerView.Adapter<BlockWebsitesAdap
         if(data.getSavedFrom().equals("from_Word")) {
             holder.mIcon.setImageResource(R.drawable.default_word_icon);
         }else{
-            j_2 requestBuilder = c.a_14(mContext.get())
-                    .a(Uri.parse("https://" + data.getTempBlockedSite()).buildUpon().path("favicon.ico").build());
+            RequestBuilder requestBuilder = Glide.with(mContext.get())
+                    .load(Uri.parse("https://" + data.getTempBlockedSite()).buildUpon().path("favicon.ico").build());
 
-            requestBuilder.a(new e.d.a.o.p.e.c().a_4());
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade());
 
-            ((j_2) requestBuilder
-                    .a(R.drawable.default_url_icon))
-                    .a(holder.mIcon);
+            ((RequestBuilder) requestBuilder
+                    .placeholder(R.drawable.default_url_icon))
+                    .into(holder.mIcon);
         }
         holder.setOnClickListener(data);
 

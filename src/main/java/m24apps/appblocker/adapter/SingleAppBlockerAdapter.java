@@ -20,8 +20,9 @@ import app.adshandler.AHandler;
 
 import com.m24apps.appblocker.R;
 
-import e.d.a.c;
-import e.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -164,6 +165,7 @@ public class SingleAppBlockerAdapter extends RecyclerView.Adapter<SingleAppBlock
                         View.GONE : View.VISIBLE);
             });
             if ((isAppBlock || isNotiBlock) && singleApp != null) {
+                holder.ll_activated_modes.removeAllViews();
                 if (singleApp.modeSettings != null) {
                     // Quick block is shown as a single row and hides the individual limits.
                     // Otherwise there is one row for each non-empty limit list.
@@ -216,10 +218,10 @@ public class SingleAppBlockerAdapter extends RecyclerView.Adapter<SingleAppBlock
             } else {
                 holder.ll_activated_modes.removeAllViews();
             }
-            j_2<Drawable> load = c.a_14(mContext.get()).a(AppUtils.getPackageIcon(mContext.get(), item.mPackageName));
+            RequestBuilder<Drawable> load = Glide.with(mContext.get()).load(AppUtils.getPackageIcon(mContext.get(), item.mPackageName));
 
-            load.a(new e.d.a.o.p.e.c().a_4());
-            load.a(holder.mIcon);
+            load.transition(new DrawableTransitionOptions().crossFade());
+            load.into(holder.mIcon);
 
             holder.setOnClickListener(item, offset);
         }

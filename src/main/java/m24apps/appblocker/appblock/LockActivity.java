@@ -93,7 +93,7 @@ public class LockActivity extends AppCompatActivity {
         blockedMessage = getIntent().getStringExtra(KEY_BLOCKED_MESSAGE);
 
         // Kept after setContentView and before the first use of btn_exit below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Random r = new Random();
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.m24apps.appblocker.R;
 
-import d.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns LockActivity's view fields from the layout and clears them again on unbind.
@@ -31,11 +31,11 @@ public class LockActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The lay_timer field is bound to the view with id lay_center, not lay_timer.
-    target.lay_timer = c.b(source, R.id.lay_center, "field 'lay_timer'", LinearLayout.class);
-    target.txt_block_title = c.b(source, R.id.txt_block_title, "field 'txt_block_title'", TextView.class);
-    target.txt_block_details = c.b(source, R.id.txt_block_details, "field 'txt_block_details'", TextView.class);
-    target.txt_timer = c.b(source, R.id.txt_timer, "field 'txt_timer'", TextView.class);
-    target.btn_exit = c.b(source, R.id.btn_exit, "field 'btn_exit'", Button.class);
+    target.lay_timer = Utils.findRequiredViewAsType(source, R.id.lay_center, "field 'lay_timer'", LinearLayout.class);
+    target.txt_block_title = Utils.findRequiredViewAsType(source, R.id.txt_block_title, "field 'txt_block_title'", TextView.class);
+    target.txt_block_details = Utils.findRequiredViewAsType(source, R.id.txt_block_details, "field 'txt_block_details'", TextView.class);
+    target.txt_timer = Utils.findRequiredViewAsType(source, R.id.txt_timer, "field 'txt_timer'", TextView.class);
+    target.btn_exit = Utils.findRequiredViewAsType(source, R.id.btn_exit, "field 'btn_exit'", Button.class);
   }
 
   @Override

@@ -15,8 +15,9 @@ import androidx.annotation.Nullable;
 
 import com.m24apps.appblocker.R;
 
-import e.d.a.c;
-import e.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import m24apps.appblocker.applock.BannerAd;
 
@@ -67,9 +68,9 @@ public class AdFragment extends BaseFragment implements IFragmentVisible {
             // A null or empty link leaves the image without a click listener.
             if (!TextUtils.isEmpty(link))
                 card_view.setOnClickListener(view1 -> openLink(link));
-            j_2<Drawable> drawable_request = c.a(getActivity()).a(image_path);
-            drawable_request.a(new e.d.a.o.p.e.c().a_4());
-            drawable_request.a(card_view);
+            RequestBuilder<Drawable> drawable_request = Glide.with(getActivity()).load(image_path);
+            drawable_request.transition(new DrawableTransitionOptions().crossFade());
+            drawable_request.into(card_view);
         }
         return view;
     }

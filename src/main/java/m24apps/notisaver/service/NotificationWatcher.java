@@ -34,12 +34,12 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.m24apps.appblocker.R;
 
-import g.b.c;
-import g.b.c0.b;
-import g.b.l_2;
-import g.b.p;
-import g.b.r;
-import g.b.t;
+import io.reactivex.CompletableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -250,11 +250,11 @@ public class NotificationWatcher extends NotificationListenerService {
 
                             final String finalTitle = title;
                             // For this package the raw title is the key of the sender's chat.
-                            iRepository.loadAllChatsOfUserWhatsApp(title).b(b.a())
-                                    .a(b.a())
-                                    .a(new p<String>() {
+                            iRepository.loadAllChatsOfUserWhatsApp(title).subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .subscribe(new Observer<String>() {
                                         @Override
-                                        public void onSubscribe(g.b.x.c d) {
+                                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                         }
 
@@ -270,20 +270,20 @@ public class NotificationWatcher extends NotificationListenerService {
                                             data.setDeleted(true);
 
 
-                                            String finalresponse = gson.a(usersList);
+                                            String finalresponse = gson.toJson(usersList);
 
                                             iRepository.updateConversationOfUserWhatsApp(finalresponse, finalTitle);
 
 
-                                            g.b.b.a(() -> {
+                                            io.reactivex.Completable.fromAction(() -> {
                                                 showDeleteMessageNotification(getApplicationContext(), finalTitle, finalTitle, finalTitle);
                                             }
 
-                                            ).b(b.a())
-                                                    .a(g.b.w.b.a.a())
-                                                    .a(new c() {
+                                            ).subscribeOn(Schedulers.io())
+                                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                    .subscribe(new CompletableObserver() {
                                                                    @Override
-                                                                   public void onSubscribe(g.b.x.c d) {
+                                                                   public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                                                    }
 
@@ -320,11 +320,11 @@ public class NotificationWatcher extends NotificationListenerService {
 
                         }
 
-                        iRepository.loadChatOfUserWhatsApp(title).b(b.a())
-                                .a(b.a())
-                                .a(new p<WhatsAppEntity>() {
+                        iRepository.loadChatOfUserWhatsApp(title).subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(new Observer<WhatsAppEntity>() {
                                     @Override
-                                    public void onSubscribe(g.b.x.c d) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                     }
 
@@ -369,7 +369,7 @@ public class NotificationWatcher extends NotificationListenerService {
                                     @Override
                                     public void onError(@NonNull Throwable e) {
                                         // No stored chat for this sender yet: create one
-                                        l_2.a(emitter -> {
+                                        Observable.<Void>create(emitter -> {
                                             ArrayList<Conversation> allmassages = new ArrayList<>();
                                             Conversation cn = new Conversation();
                                             cn.setMessage(message);
@@ -389,11 +389,11 @@ public class NotificationWatcher extends NotificationListenerService {
 
                                             emitter.onComplete();
 
-                                        }).b(b.a())
-                                                .a(b.a())
-                                                .a(new p<Void>() {
+                                        }).subscribeOn(Schedulers.io())
+                                                .observeOn(Schedulers.io())
+                                                .subscribe(new Observer<Void>() {
                                                     @Override
-                                                    public void onSubscribe(g.b.x.c d) {
+                                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                                     }
 
@@ -466,11 +466,11 @@ public class NotificationWatcher extends NotificationListenerService {
                         }
 
 
-                        iRepository.loadChatOfUserSkype(name).b(b.a())
-                                .a(b.a())
-                                .a(new p<SkypeEntity>() {
+                        iRepository.loadChatOfUserSkype(name).subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(new Observer<SkypeEntity>() {
                                     @Override
-                                    public void onSubscribe(g.b.x.c d) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                     }
 
@@ -507,7 +507,7 @@ public class NotificationWatcher extends NotificationListenerService {
 
 
                                         // No stored chat for this sender yet: create one
-                                        l_2.a(emitter -> {
+                                        Observable.<Void>create(emitter -> {
                                             ArrayList<Conversation> allmassages = new ArrayList<>();
                                             Conversation cn = new Conversation();
                                             cn.setMessage(message);
@@ -526,11 +526,11 @@ public class NotificationWatcher extends NotificationListenerService {
                                             iRepository.insertNotificationSkype(whatsAppEntity2);
 
                                             emitter.onComplete();
-                                        }).b(b.a())
-                                                .a(b.a())
-                                                .a(new p<Void>() {
+                                        }).subscribeOn(Schedulers.io())
+                                                .observeOn(Schedulers.io())
+                                                .subscribe(new Observer<Void>() {
                                                     @Override
-                                                    public void onSubscribe(g.b.x.c d) {
+                                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                                     }
 
@@ -569,11 +569,11 @@ public class NotificationWatcher extends NotificationListenerService {
             // packages after their chat handling. A chat message is therefore stored twice: in its
             // chat table and as a generic item. Only the early returns in the first chat block
             // skip this step.
-            r.a(emitter -> emitter.onSuccess(parseNotification(sbn))).b(b.a())
-                    .a(b.a())
-                    .a(new t<ItemEntity>() {
+            Single.<ItemEntity>create(emitter -> emitter.onSuccess(parseNotification(sbn))).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new SingleObserver<ItemEntity>() {
                         @Override
-                        public void onSubscribe(g.b.x.c d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -586,8 +586,8 @@ public class NotificationWatcher extends NotificationListenerService {
                                 iRepository.persistNotification(itemEntity);
                             }
                             System.out.println("AllNotificationFragment.onEvent :: EVENT_NEW_NOTIFICATION_GENERATED 001");
-                            m.a.a.c.a().b(new EventMessage(6));
-                            m.a.a.c.a().b(new EventMessage(0));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(6));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(0));
                             showNotification(NotificationWatcher.this);
 
                         }
@@ -916,7 +916,7 @@ public class NotificationWatcher extends NotificationListenerService {
             // Must use the same id that showNotification posts with.
             notificationManager.cancel(NOTIFICATION_JUNK);
             Prefs.setBooleanPref(context, "PREF_NEW_NOTIFICATION", false);
-            m.a.a.c.a().b(new EventMessage(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(0));
         }
     }
 

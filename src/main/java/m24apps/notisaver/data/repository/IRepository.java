@@ -1,7 +1,7 @@
 package m24apps.notisaver.data.repository;
 
-import g.b.l_2;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public interface IRepository {
 
     void persistNotification(ItemEntity session);
 
-    r<List<ItemEntity>> fetchAllNotifications();
+    Single<List<ItemEntity>> fetchAllNotifications();
 
-    r<List<ItemEntity>> fetchallNotificationByPackageName(String packageName);
+    Single<List<ItemEntity>> fetchallNotificationByPackageName(String packageName);
 
-    r<List<GroupEntity>> fetchAllGroups();
+    Single<List<GroupEntity>> fetchAllGroups();
 
-    r<GroupEntity> getGroupByGroupID(String groupId);
+    Single<GroupEntity> getGroupByGroupID(String groupId);
 
     void insertGroups(GroupEntity groupEntity);
 
@@ -39,11 +39,11 @@ public interface IRepository {
 
     void updateNewNotificationStatus(boolean status, String packageName);
 
-    r<String> fetchAppsOfGroupsByGroupName(String currentGroupname);
+    Single<String> fetchAppsOfGroupsByGroupName(String currentGroupname);
 
     void deleteNotificationForPackage(String packageName);
 
-    r<Integer> getGroupRowCount();
+    Single<Integer> getGroupRowCount();
 
     void insertNotificationSkype(SkypeEntity skypeEntity);
 
@@ -51,21 +51,21 @@ public interface IRepository {
 
     void updateConversationOfUserSkype(String from, String conversation);
 
-    l_2<String> loadAllChatsOfUserSkype(String user);
+    Observable<String> loadAllChatsOfUserSkype(String user);
 
-    l_2<List<SkypeEntity>> loadChatRoomSkype();
+    Observable<List<SkypeEntity>> loadChatRoomSkype();
 
-    l_2<SkypeEntity> loadChatOfUserSkype(String user);
+    Observable<SkypeEntity> loadChatOfUserSkype(String user);
 
     void deleteUserSkype(String user);
 
     void deleteSkypeTable();
 
-    l_2<List<WhatsAppEntity>> loadChatRoomWhatsApp();
+    Observable<List<WhatsAppEntity>> loadChatRoomWhatsApp();
 
-    l_2<String> loadAllChatsOfUserWhatsApp(String user);
+    Observable<String> loadAllChatsOfUserWhatsApp(String user);
 
-    l_2<WhatsAppEntity> loadChatOfUserWhatsApp(String user);
+    Observable<WhatsAppEntity> loadChatOfUserWhatsApp(String user);
 
     void deleteUserWhatsApp(String user);
 

@@ -1,7 +1,7 @@
 package m24apps.notisaver.data.repository;
 
-import g.b.l_2;
-import g.b.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -40,22 +40,22 @@ public class Repository implements IRepository {
     }
 
     @Override
-    public r<List<ItemEntity>> fetchAllNotifications() {
+    public Single<List<ItemEntity>> fetchAllNotifications() {
         return mDatabase.getItemDao().fetchAllNotifications();
     }
 
     @Override
-    public r<List<ItemEntity>> fetchallNotificationByPackageName(String packageName) {
+    public Single<List<ItemEntity>> fetchallNotificationByPackageName(String packageName) {
         return mDatabase.getItemDao().fetchallNotificationByPackageName(packageName);
     }
 
     @Override
-    public r<List<GroupEntity>> fetchAllGroups() {
+    public Single<List<GroupEntity>> fetchAllGroups() {
         return mDatabase.getGroupDao().fetchAllGroups();
     }
 
     @Override
-    public r<GroupEntity> getGroupByGroupID(String groupid) {
+    public Single<GroupEntity> getGroupByGroupID(String groupid) {
         return mDatabase.getGroupDao().getGroupByGroupID(groupid);
     }
 
@@ -90,7 +90,7 @@ public class Repository implements IRepository {
     }
 
     @Override
-    public r<String> fetchAppsOfGroupsByGroupName(String currentGroupname) {
+    public Single<String> fetchAppsOfGroupsByGroupName(String currentGroupname) {
         return mDatabase.getGroupDao().fetchAppsOfGroupsByGroupName(currentGroupname);
     }
 
@@ -100,7 +100,7 @@ public class Repository implements IRepository {
     }
 
     @Override
-    public r<Integer> getGroupRowCount() {
+    public Single<Integer> getGroupRowCount() {
         return mDatabase.getGroupDao().getRowCount();
     }
 
@@ -120,18 +120,18 @@ public class Repository implements IRepository {
     }
 
     @Override
-    public l_2<String> loadAllChatsOfUserSkype(String user) {
-        return l_2.a(() -> mDatabase.getSkypeDao().allConversationsOfUserSkype(user));
+    public Observable<String> loadAllChatsOfUserSkype(String user) {
+        return Observable.fromCallable(() -> mDatabase.getSkypeDao().allConversationsOfUserSkype(user));
     }
 
     @Override
-    public l_2<List<SkypeEntity>> loadChatRoomSkype() {
-        return l_2.a(() -> mDatabase.getSkypeDao().fetchChatRoomsSkype());
+    public Observable<List<SkypeEntity>> loadChatRoomSkype() {
+        return Observable.fromCallable(() -> mDatabase.getSkypeDao().fetchChatRoomsSkype());
     }
 
     @Override
-    public l_2<SkypeEntity> loadChatOfUserSkype(String user) {
-        return l_2.a(() -> mDatabase.getSkypeDao().fetchChatsOfUserSkype(user));
+    public Observable<SkypeEntity> loadChatOfUserSkype(String user) {
+        return Observable.fromCallable(() -> mDatabase.getSkypeDao().fetchChatsOfUserSkype(user));
     }
 
     @Override
@@ -145,18 +145,18 @@ public class Repository implements IRepository {
     }
 
     @Override
-    public l_2<List<WhatsAppEntity>> loadChatRoomWhatsApp() {
-        return l_2.a(() -> mDatabase.getWhatsAppDao().fetchChatRooms());
+    public Observable<List<WhatsAppEntity>> loadChatRoomWhatsApp() {
+        return Observable.fromCallable(() -> mDatabase.getWhatsAppDao().fetchChatRooms());
     }
 
     @Override
-    public l_2<String> loadAllChatsOfUserWhatsApp(String user) {
-        return l_2.a(() -> mDatabase.getWhatsAppDao().allConversationsOfUser(user));
+    public Observable<String> loadAllChatsOfUserWhatsApp(String user) {
+        return Observable.fromCallable(() -> mDatabase.getWhatsAppDao().allConversationsOfUser(user));
     }
 
     @Override
-    public l_2<WhatsAppEntity> loadChatOfUserWhatsApp(String user) {
-        return l_2.a(() -> mDatabase.getWhatsAppDao().fetchChatsOfUser(user));
+    public Observable<WhatsAppEntity> loadChatOfUserWhatsApp(String user) {
+        return Observable.fromCallable(() -> mDatabase.getWhatsAppDao().fetchChatsOfUser(user));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package m24apps.notisaver.di.module;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import m24apps.notisaver.data.repository.IRepository;
 import m24apps.notisaver.ui.block_notification.adapter.BlockNotificationAdapter;
@@ -12,13 +12,13 @@ import m24apps.notisaver.ui.block_notification.adapter.BlockNotificationAdapter;
  * Builds a BlockNotificationAdapter through AppModule. This class keeps no instance, so each get()
  * gives whatever a new module call returns.
  */
-public final class AppModule_ProvideAllNotificationAdapterFactory implements b<BlockNotificationAdapter> {
+public final class AppModule_ProvideAllNotificationAdapterFactory implements Factory<BlockNotificationAdapter> {
   public final AppModule module;
 
-  public final a<IRepository> iRepositoryProvider;
+  public final Provider<IRepository> iRepositoryProvider;
 
   public AppModule_ProvideAllNotificationAdapterFactory(AppModule module,
-      a<IRepository> iRepositoryProvider) {
+      Provider<IRepository> iRepositoryProvider) {
     this.module = module;
     this.iRepositoryProvider = iRepositoryProvider;
   }
@@ -29,12 +29,12 @@ public final class AppModule_ProvideAllNotificationAdapterFactory implements b<B
   }
 
   public static AppModule_ProvideAllNotificationAdapterFactory create(AppModule module,
-      a<IRepository> iRepositoryProvider) {
+      Provider<IRepository> iRepositoryProvider) {
     return new AppModule_ProvideAllNotificationAdapterFactory(module, iRepositoryProvider);
   }
 
   public static BlockNotificationAdapter provideInstance(AppModule module,
-      a<IRepository> iRepositoryProvider) {
+      Provider<IRepository> iRepositoryProvider) {
     // The repository is read from its provider on every call, before the module is asked for the
     // adapter.
     return proxyProvideAllNotificationAdapter(module, iRepositoryProvider.get());
@@ -45,7 +45,7 @@ public final class AppModule_ProvideAllNotificationAdapterFactory implements b<B
     BlockNotificationAdapter adapter = instance.provideAllNotificationAdapter(iRepository);
     // The message passed to d_2.a states the rule kept here: the module method must not return
     // null.
-    d_2.a(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 }

@@ -2,10 +2,10 @@ package m24apps.notisaver.di.module;
 
 import android.content.Context;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import m24apps.notisaver.data.room.database.AppDatabase;
 
@@ -13,12 +13,12 @@ import m24apps.notisaver.data.room.database.AppDatabase;
  * Resolves a Context and passes it to AppModule.provideAppDatabase on every get(). This class
  * holds no database of its own.
  */
-public final class AppModule_ProvideAppDatabaseFactory implements b<AppDatabase> {
+public final class AppModule_ProvideAppDatabaseFactory implements Factory<AppDatabase> {
   public final AppModule module;
 
-  public final a<Context> mContextProvider;
+  public final Provider<Context> mContextProvider;
 
-  public AppModule_ProvideAppDatabaseFactory(AppModule module, a<Context> mContextProvider) {
+  public AppModule_ProvideAppDatabaseFactory(AppModule module, Provider<Context> mContextProvider) {
     this.module = module;
     this.mContextProvider = mContextProvider;
   }
@@ -29,18 +29,18 @@ public final class AppModule_ProvideAppDatabaseFactory implements b<AppDatabase>
   }
 
   public static AppModule_ProvideAppDatabaseFactory create(AppModule module,
-      a<Context> mContextProvider) {
+      Provider<Context> mContextProvider) {
     return new AppModule_ProvideAppDatabaseFactory(module, mContextProvider);
   }
 
-  public static AppDatabase provideInstance(AppModule module, a<Context> mContextProvider) {
+  public static AppDatabase provideInstance(AppModule module, Provider<Context> mContextProvider) {
     return proxyProvideAppDatabase(module, mContextProvider.get());
   }
 
   public static AppDatabase proxyProvideAppDatabase(AppModule instance, Context mContext) {
     AppDatabase database = instance.provideAppDatabase(mContext);
     // As the message states, the module must not return null for the database.
-    d_2.a(database, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 }

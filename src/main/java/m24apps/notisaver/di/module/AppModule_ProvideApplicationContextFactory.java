@@ -2,14 +2,14 @@ package m24apps.notisaver.di.module;
 
 import android.content.Context;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no other provider, because the context comes straight from the Application held by the
  * module.
  */
-public final class AppModule_ProvideApplicationContextFactory implements b<Context> {
+public final class AppModule_ProvideApplicationContextFactory implements Factory<Context> {
   public final AppModule module;
 
   public AppModule_ProvideApplicationContextFactory(AppModule module) {
@@ -32,7 +32,7 @@ public final class AppModule_ProvideApplicationContextFactory implements b<Conte
   public static Context proxyProvideApplicationContext(AppModule instance) {
     Context context = instance.provideApplicationContext();
     // As the message states, the module must not return null here.
-    d_2.a(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

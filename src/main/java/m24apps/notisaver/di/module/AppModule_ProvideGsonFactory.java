@@ -2,13 +2,13 @@ package m24apps.notisaver.di.module;
 
 import com.google.gson.Gson;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() calls the module again, and the module builds a new Gson every time.
  */
-public final class AppModule_ProvideGsonFactory implements b<Gson> {
+public final class AppModule_ProvideGsonFactory implements Factory<Gson> {
   public final AppModule module;
 
   public AppModule_ProvideGsonFactory(AppModule module) {
@@ -30,7 +30,7 @@ public final class AppModule_ProvideGsonFactory implements b<Gson> {
 
   public static Gson proxyProvideGson(AppModule instance) {
     Gson gson = instance.provideGson();
-    d_2.a(gson, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     return gson;
   }
 }

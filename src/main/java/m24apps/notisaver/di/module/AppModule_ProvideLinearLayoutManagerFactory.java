@@ -4,22 +4,22 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new manager built from the resolved Context, so two lists served from here
  * never share one.
  */
-public final class AppModule_ProvideLinearLayoutManagerFactory implements b<LinearLayoutManager> {
+public final class AppModule_ProvideLinearLayoutManagerFactory implements Factory<LinearLayoutManager> {
   public final AppModule module;
 
-  public final a<Context> getContextProvider;
+  public final Provider<Context> getContextProvider;
 
   public AppModule_ProvideLinearLayoutManagerFactory(AppModule module,
-      a<Context> getContextProvider) {
+      Provider<Context> getContextProvider) {
     this.module = module;
     this.getContextProvider = getContextProvider;
   }
@@ -30,12 +30,12 @@ public final class AppModule_ProvideLinearLayoutManagerFactory implements b<Line
   }
 
   public static AppModule_ProvideLinearLayoutManagerFactory create(AppModule module,
-      a<Context> getContextProvider) {
+      Provider<Context> getContextProvider) {
     return new AppModule_ProvideLinearLayoutManagerFactory(module, getContextProvider);
   }
 
   public static LinearLayoutManager provideInstance(AppModule module,
-      a<Context> getContextProvider) {
+      Provider<Context> getContextProvider) {
     // The context provider is queried on every call, and the manager returned by the module is not
     // kept.
     return proxyProvideLinearLayoutManager(module, getContextProvider.get());
@@ -44,7 +44,7 @@ public final class AppModule_ProvideLinearLayoutManagerFactory implements b<Line
   public static LinearLayoutManager proxyProvideLinearLayoutManager(AppModule instance,
       Context mContext) {
     LinearLayoutManager manager = instance.provideLinearLayoutManager(mContext);
-    d_2.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

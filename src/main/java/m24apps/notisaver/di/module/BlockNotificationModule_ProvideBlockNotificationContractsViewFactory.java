@@ -1,7 +1,7 @@
 package m24apps.notisaver.di.module;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import m24apps.notisaver.ui.block_notification.contracts.BlockNotificationContracts;
 
@@ -9,7 +9,7 @@ import m24apps.notisaver.ui.block_notification.contracts.BlockNotificationContra
  * Hands out the view the BlockNotificationModule was constructed with. Every get() returns that
  * same object.
  */
-public final class BlockNotificationModule_ProvideBlockNotificationContractsViewFactory implements b<BlockNotificationContracts.View> {
+public final class BlockNotificationModule_ProvideBlockNotificationContractsViewFactory implements Factory<BlockNotificationContracts.View> {
   public final BlockNotificationModule module;
 
   public BlockNotificationModule_ProvideBlockNotificationContractsViewFactory(
@@ -36,7 +36,7 @@ public final class BlockNotificationModule_ProvideBlockNotificationContractsView
     BlockNotificationContracts.View view = instance.provideBlockNotificationContractsView();
     // As the message states, null may not come back here, so the module has to be built with a
     // non-null view.
-    d_2.a(view, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 }

@@ -1,9 +1,9 @@
 package m24apps.notisaver.di.module;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import m24apps.notisaver.data.repository.IRepository;
 import m24apps.notisaver.ui.block_notification.contracts.BlockNotificationContracts;
@@ -12,16 +12,16 @@ import m24apps.notisaver.ui.block_notification.contracts.BlockNotificationContra
  * Each get() builds a new BlockNotificationPresenter. Presenters from separate calls are distinct
  * objects even when they share view and repository.
  */
-public final class BlockNotificationModule_ProvideNotificationPresenterFactory implements b<BlockNotificationContracts.Presenter> {
+public final class BlockNotificationModule_ProvideNotificationPresenterFactory implements Factory<BlockNotificationContracts.Presenter> {
   public final BlockNotificationModule module;
 
-  public final a<BlockNotificationContracts.View> mViewProvider;
+  public final Provider<BlockNotificationContracts.View> mViewProvider;
 
-  public final a<IRepository> iRepositoryProvider;
+  public final Provider<IRepository> iRepositoryProvider;
 
   public BlockNotificationModule_ProvideNotificationPresenterFactory(
-      BlockNotificationModule module, a<BlockNotificationContracts.View> mViewProvider,
-      a<IRepository> iRepositoryProvider) {
+      BlockNotificationModule module, Provider<BlockNotificationContracts.View> mViewProvider,
+      Provider<IRepository> iRepositoryProvider) {
     this.module = module;
     this.mViewProvider = mViewProvider;
     this.iRepositoryProvider = iRepositoryProvider;
@@ -33,13 +33,13 @@ public final class BlockNotificationModule_ProvideNotificationPresenterFactory i
   }
 
   public static BlockNotificationModule_ProvideNotificationPresenterFactory create(
-      BlockNotificationModule module, a<BlockNotificationContracts.View> mViewProvider,
-      a<IRepository> iRepositoryProvider) {
+      BlockNotificationModule module, Provider<BlockNotificationContracts.View> mViewProvider,
+      Provider<IRepository> iRepositoryProvider) {
     return new BlockNotificationModule_ProvideNotificationPresenterFactory(module, mViewProvider, iRepositoryProvider);
   }
 
   public static BlockNotificationContracts.Presenter provideInstance(BlockNotificationModule module,
-      a<BlockNotificationContracts.View> mViewProvider, a<IRepository> iRepositoryProvider) {
+      Provider<BlockNotificationContracts.View> mViewProvider, Provider<IRepository> iRepositoryProvider) {
     // The view is read before the repository. Both providers are queried on every call, and the
     // module receives the resolved objects, not the providers.
     return proxyProvideNotificationPresenter(module, mViewProvider.get(), iRepositoryProvider.get());
@@ -49,7 +49,7 @@ public final class BlockNotificationModule_ProvideNotificationPresenterFactory i
       BlockNotificationContracts.View view, IRepository repository) {
     BlockNotificationContracts.Presenter presenter = instance.provideNotificationPresenter(view, repository);
     // As the message states, the module must not return null for the presenter.
-    d_2.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

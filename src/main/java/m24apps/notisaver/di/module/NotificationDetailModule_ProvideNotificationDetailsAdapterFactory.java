@@ -1,7 +1,7 @@
 package m24apps.notisaver.di.module;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import m24apps.notisaver.ui.notification_detail.adapter.NotificationDetailAdapter;
 
@@ -9,7 +9,7 @@ import m24apps.notisaver.ui.notification_detail.adapter.NotificationDetailAdapte
  * Needs only the module, because the adapter takes no dependencies and nothing is resolved before
  * the module call.
  */
-public final class NotificationDetailModule_ProvideNotificationDetailsAdapterFactory implements b<NotificationDetailAdapter> {
+public final class NotificationDetailModule_ProvideNotificationDetailsAdapterFactory implements Factory<NotificationDetailAdapter> {
   public final NotificationDetailModule module;
 
   public NotificationDetailModule_ProvideNotificationDetailsAdapterFactory(
@@ -36,7 +36,7 @@ public final class NotificationDetailModule_ProvideNotificationDetailsAdapterFac
     NotificationDetailAdapter adapter = instance.provideNotificationDetailsAdapter();
     // Each get() produces a new adapter. The message sent along states that the module may not
     // return null.
-    d_2.a(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 }

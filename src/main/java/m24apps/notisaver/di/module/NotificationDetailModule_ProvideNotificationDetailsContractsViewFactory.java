@@ -1,7 +1,7 @@
 package m24apps.notisaver.di.module;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import m24apps.notisaver.ui.notification_detail.contracts.NotificationDetailsContracts;
 
@@ -9,7 +9,7 @@ import m24apps.notisaver.ui.notification_detail.contracts.NotificationDetailsCon
  * Returns the view held by the NotificationDetailModule. Repeated get() calls give that same
  * object rather than new ones.
  */
-public final class NotificationDetailModule_ProvideNotificationDetailsContractsViewFactory implements b<NotificationDetailsContracts.View> {
+public final class NotificationDetailModule_ProvideNotificationDetailsContractsViewFactory implements Factory<NotificationDetailsContracts.View> {
   public final NotificationDetailModule module;
 
   public NotificationDetailModule_ProvideNotificationDetailsContractsViewFactory(
@@ -36,7 +36,7 @@ public final class NotificationDetailModule_ProvideNotificationDetailsContractsV
     NotificationDetailsContracts.View view = instance.provideNotificationDetailsContractsView();
     // As the message states, null may not come back here, so the module has to be constructed with
     // a non-null view.
-    d_2.a(view, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 }

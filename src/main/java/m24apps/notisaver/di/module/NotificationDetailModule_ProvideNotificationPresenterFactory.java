@@ -1,9 +1,9 @@
 package m24apps.notisaver.di.module;
 
-import f.c.b;
-import f.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import m24apps.notisaver.data.repository.IRepository;
 import m24apps.notisaver.ui.notification_detail.contracts.NotificationDetailsContracts;
@@ -12,16 +12,16 @@ import m24apps.notisaver.ui.notification_detail.contracts.NotificationDetailsCon
  * Each get() builds a new NotificationDetailPresenter. Separate calls give distinct presenters
  * even when they share view and repository.
  */
-public final class NotificationDetailModule_ProvideNotificationPresenterFactory implements b<NotificationDetailsContracts.Presenter> {
+public final class NotificationDetailModule_ProvideNotificationPresenterFactory implements Factory<NotificationDetailsContracts.Presenter> {
   public final NotificationDetailModule module;
 
-  public final a<NotificationDetailsContracts.View> mViewProvider;
+  public final Provider<NotificationDetailsContracts.View> mViewProvider;
 
-  public final a<IRepository> iRepositoryProvider;
+  public final Provider<IRepository> iRepositoryProvider;
 
   public NotificationDetailModule_ProvideNotificationPresenterFactory(
-      NotificationDetailModule module, a<NotificationDetailsContracts.View> mViewProvider,
-      a<IRepository> iRepositoryProvider) {
+      NotificationDetailModule module, Provider<NotificationDetailsContracts.View> mViewProvider,
+      Provider<IRepository> iRepositoryProvider) {
     this.module = module;
     this.mViewProvider = mViewProvider;
     this.iRepositoryProvider = iRepositoryProvider;
@@ -33,13 +33,13 @@ public final class NotificationDetailModule_ProvideNotificationPresenterFactory 
   }
 
   public static NotificationDetailModule_ProvideNotificationPresenterFactory create(
-      NotificationDetailModule module, a<NotificationDetailsContracts.View> mViewProvider,
-      a<IRepository> iRepositoryProvider) {
+      NotificationDetailModule module, Provider<NotificationDetailsContracts.View> mViewProvider,
+      Provider<IRepository> iRepositoryProvider) {
     return new NotificationDetailModule_ProvideNotificationPresenterFactory(module, mViewProvider, iRepositoryProvider);
   }
 
   public static NotificationDetailsContracts.Presenter provideInstance(NotificationDetailModule module,
-      a<NotificationDetailsContracts.View> mViewProvider, a<IRepository> iRepositoryProvider) {
+      Provider<NotificationDetailsContracts.View> mViewProvider, Provider<IRepository> iRepositoryProvider) {
     // The view is read before the repository. Both providers are queried on every call, and the
     // module receives the resolved objects, not the providers.
     return proxyProvideNotificationPresenter(module, mViewProvider.get(), iRepositoryProvider.get());
@@ -49,7 +49,7 @@ public final class NotificationDetailModule_ProvideNotificationPresenterFactory 
       NotificationDetailsContracts.View view, IRepository repository) {
     NotificationDetailsContracts.Presenter presenter = instance.provideNotificationPresenter(view, repository);
     // As the message states, the module must not return null for the presenter.
-    d_2.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -332,7 +332,7 @@ public abstract class BaseActivity extends m24apps.appblocker.activity.BaseActiv
                 Intent intent = new Intent();
                 // The target activity is named by a string, so renaming that class will not break
                 // the build here.
-                intent.setClassName(this, "com.m24apps.notificationsaver.ui.password.PasswordPageActivity");
+                intent.setClassName(this, "m24apps.appblocker.activity.PinActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }

@@ -6,7 +6,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import g.b.r;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface GroupDao {
     void insertGroup(GroupEntity groupEntity);
 
     @Query("SELECT * FROM table_group")
-    r<List<GroupEntity>> fetchAllGroups();
+    Single<List<GroupEntity>> fetchAllGroups();
 
     /**
      * Every row sharing the name is updated, and a name with no row is a silent no-op.
@@ -36,7 +36,7 @@ public interface GroupDao {
     void updateGroupItemsByGroupName(String itemsListInJsonString,String groupName);
 
     @Query("SELECT groupItems FROM table_group WHERE groupName=:groupName")
-    r<String> fetchAppsOfGroupsByGroupName(String groupName);
+    Single<String> fetchAppsOfGroupsByGroupName(String groupName);
 
     @Query("DELETE FROM table_group WHERE groupId=:groupID")
     void deleteGroup(String groupID);
@@ -45,12 +45,12 @@ public interface GroupDao {
     void deleteGroupByGroupName(String groupName);
 
     @Query("SELECT * FROM table_group WHERE groupId=:groupID")
-    r<GroupEntity> getGroupByGroupID(String groupID);
+    Single<GroupEntity> getGroupByGroupID(String groupID);
 
     @Query("SELECT groupName FROM table_group WHERE groupId=:groupID")
-    r<String> getGroupNameByGroupID(String groupID);
+    Single<String> getGroupNameByGroupID(String groupID);
 
     @Query("SELECT COUNT(groupId) FROM table_group")
-    r<Integer> getRowCount();
+    Single<Integer> getRowCount();
 
 }

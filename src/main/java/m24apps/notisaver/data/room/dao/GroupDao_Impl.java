@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.b.r;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import m24apps.notisaver.data.room.entity.GroupEntity;
 import m24apps.notisaver.data.room.typeconverters.TypeConverterGroup;
 
 /**
- * Writes run in their own transactions. Reads hand a Callable to r.a, and the query itself runs
+ * Writes run in their own transactions. Reads hand a Callable to Single.fromCallable, and the query itself runs
  * inside call().
  */
 @SuppressWarnings("unchecked")
@@ -177,10 +177,10 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public r<List<GroupEntity>> fetchAllGroups() {
+  public Single<List<GroupEntity>> fetchAllGroups() {
     final String _sql = "SELECT * FROM table_group";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return r.a(new Callable<List<GroupEntity>>() {
+    return Single.fromCallable(new Callable<List<GroupEntity>>() {
       @Override
       public List<GroupEntity> call() throws Exception {
         // The same bound statement runs on every call() and is released only in finalize, not
@@ -223,7 +223,7 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public r<String> fetchAppsOfGroupsByGroupName(final String groupName) {
+  public Single<String> fetchAppsOfGroupsByGroupName(final String groupName) {
     final String _sql = "SELECT groupItems FROM table_group WHERE groupName=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -233,7 +233,7 @@ public final class GroupDao_Impl implements GroupDao {
     } else {
       _statement.bindString(_argIndex, groupName);
     }
-    return r.a(new Callable<String>() {
+    return Single.fromCallable(new Callable<String>() {
       @Override
       public String call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -263,7 +263,7 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public r<GroupEntity> getGroupByGroupID(final String groupID) {
+  public Single<GroupEntity> getGroupByGroupID(final String groupID) {
     final String _sql = "SELECT * FROM table_group WHERE groupId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -272,7 +272,7 @@ public final class GroupDao_Impl implements GroupDao {
     } else {
       _statement.bindString(_argIndex, groupID);
     }
-    return r.a(new Callable<GroupEntity>() {
+    return Single.fromCallable(new Callable<GroupEntity>() {
       @Override
       public GroupEntity call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -313,7 +313,7 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public r<String> getGroupNameByGroupID(final String groupID) {
+  public Single<String> getGroupNameByGroupID(final String groupID) {
     final String _sql = "SELECT groupName FROM table_group WHERE groupId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -322,7 +322,7 @@ public final class GroupDao_Impl implements GroupDao {
     } else {
       _statement.bindString(_argIndex, groupID);
     }
-    return r.a(new Callable<String>() {
+    return Single.fromCallable(new Callable<String>() {
       @Override
       public String call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -350,10 +350,10 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public r<Integer> getRowCount() {
+  public Single<Integer> getRowCount() {
     final String _sql = "SELECT COUNT(groupId) FROM table_group";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return r.a(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

@@ -6,7 +6,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import g.b.r;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ public interface ItemDao {
     List<ItemEntity> getAllNotifications();
 
     @Query("SELECT * FROM table_item")
-    r<List<ItemEntity>> fetchAllNotifications();
+    Single<List<ItemEntity>> fetchAllNotifications();
 
     @Query("SELECT * FROM table_item WHERE packageName =:packageName")
-    r<List<ItemEntity>> fetchallNotificationByPackageName(String packageName);
+    Single<List<ItemEntity>> fetchallNotificationByPackageName(String packageName);
     @Query("DELETE FROM table_item WHERE text=:title and packageName=:whatsappOrSkypePackageName")
     void deleteWhatsAppOrSkypeConversationWithTitle(String title, String whatsappOrSkypePackageName);
 

@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.b.r;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -362,16 +362,16 @@ public final class ItemDao_Impl implements ItemDao {
   }
 
   /**
-   * Returns every row, as the result of r.a over a Callable that performs the read.
+   * Returns every row, as the result of Single.fromCallable over a Callable that performs the read.
    */
   @Override
-  public r<List<ItemEntity>> fetchAllNotifications() {
+  public Single<List<ItemEntity>> fetchAllNotifications() {
     final String _sql = "SELECT * FROM table_item";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query is not run here. It runs each time call() is invoked, on whichever thread invokes
     // it, and each run reads the whole table again. The statement is released only in finalize,
     // not after each call, because call() may run more than once.
-    return r.a(new Callable<List<ItemEntity>>() {
+    return Single.fromCallable(new Callable<List<ItemEntity>>() {
       @Override
       public List<ItemEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -472,10 +472,10 @@ public final class ItemDao_Impl implements ItemDao {
   }
 
   /**
-   * Returns the rows of one package, as the result of r.a over a Callable that performs the read.
+   * Returns the rows of one package, as the result of Single.fromCallable over a Callable that performs the read.
    */
   @Override
-  public r<List<ItemEntity>> fetchallNotificationByPackageName(final String packageName) {
+  public Single<List<ItemEntity>> fetchallNotificationByPackageName(final String packageName) {
     final String _sql = "SELECT * FROM table_item WHERE packageName =?";
     // The package name is bound once, at the time this method is called. Every later run of call()
     // queries with that same value.
@@ -486,7 +486,7 @@ public final class ItemDao_Impl implements ItemDao {
     } else {
       _statement.bindString(_argIndex, packageName);
     }
-    return r.a(new Callable<List<ItemEntity>>() {
+    return Single.fromCallable(new Callable<List<ItemEntity>>() {
       @Override
       public List<ItemEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

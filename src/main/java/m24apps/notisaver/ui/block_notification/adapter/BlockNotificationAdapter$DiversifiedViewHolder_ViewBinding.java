@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.m24apps.appblocker.R;
 
-import d.c.b;
-import d.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the row layout and wires ivDelete to OnDeleteClicked. unbind
@@ -28,19 +28,19 @@ public final class BlockNotificationAdapter$DiversifiedViewHolder_ViewBinding im
     this.target = target;
 
     View view;
-    target.appIcon = c.b(source, R.id.appIcon, "field 'appIcon'", ImageView.class);
+    target.appIcon = Utils.findRequiredViewAsType(source, R.id.appIcon, "field 'appIcon'", ImageView.class);
     // header and footer ids come from q4u.websiteblocker.R, not com.m24apps.appblocker.R. They
     // still have to exist in item_notification.
-    target.header = c.b(source, q4u.websiteblocker.R.id.header, "field 'header'", TextView.class);
-    target.footer = c.b(source, q4u.websiteblocker.R.id.footer, "field 'footer'", TextView.class);
-    target.appTime = c.b(source, R.id.appTime, "field 'appTime'", TextView.class);
-    target.tv_more = c.b(source, R.id.tv_more, "field 'tv_more'", TextView.class);
-    target.appName = c.b(source, R.id.appName, "field 'appName'", TextView.class);
-    target.ic_new = c.b(source, R.id.ic_new, "field 'ic_new'", ImageView.class);
-    view = c.a(source, R.id.ivDelete, "method 'OnDeleteClicked'");
+    target.header = Utils.findRequiredViewAsType(source, q4u.websiteblocker.R.id.header, "field 'header'", TextView.class);
+    target.footer = Utils.findRequiredViewAsType(source, q4u.websiteblocker.R.id.footer, "field 'footer'", TextView.class);
+    target.appTime = Utils.findRequiredViewAsType(source, R.id.appTime, "field 'appTime'", TextView.class);
+    target.tv_more = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tv_more'", TextView.class);
+    target.appName = Utils.findRequiredViewAsType(source, R.id.appName, "field 'appName'", TextView.class);
+    target.ic_new = Utils.findRequiredViewAsType(source, R.id.ic_new, "field 'ic_new'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivDelete, "method 'OnDeleteClicked'");
     // Kept so unbind can remove its click listener.
     ivDelete = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.OnDeleteClicked(clicked);

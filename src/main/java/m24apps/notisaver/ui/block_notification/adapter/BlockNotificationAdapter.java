@@ -20,12 +20,12 @@ import butterknife.ButterKnife;
 
 import com.m24apps.appblocker.R;
 
-import g.b.c0.b;
-import g.b.p;
-import g.b.r;
-import g.b.t;
-import g.b.w.b.a;
-import g.b.x.c;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -107,17 +107,17 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
         final Context context=holder.itemView.getContext();
         final DiversifiedViewHolder viewHolder = (DiversifiedViewHolder) holder;
         // load the app icon off the main thread, show it on the main thread
-        r.a(() -> {
+        Single.fromCallable(() -> {
             // An uninstalled package makes this throw. That error ends in onError, which shows the
             // launcher icon instead.
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     mostRecentItemEntity.package_name, PackageManager.GET_PERMISSIONS);
             Drawable appIcon = context.getPackageManager().getApplicationIcon(packageInfo.applicationInfo);
             return appIcon;
-        }).b(b.a()).a(a.a())
-                .a(new t<Drawable>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Drawable>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -136,9 +136,9 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
         // WhatsApp and Skype rows count entries in their chat room tables instead of using the
         // size of the group.
         if (mostRecentItemEntity.package_name.equals("com.whatsapp")){
-            new Repository(AppDatabase.get(viewHolder.itemView.getContext())).loadChatRoomWhatsApp().b(b.a()).a(a.a()).a(new p<List<WhatsAppEntity>>() {
+            new Repository(AppDatabase.get(viewHolder.itemView.getContext())).loadChatRoomWhatsApp().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<WhatsAppEntity>>() {
                 @Override
-                public void onSubscribe(c d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -161,9 +161,9 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
             });
 
         } else if (mostRecentItemEntity.package_name.equalsIgnoreCase("com.skype.raider")){
-            new Repository(AppDatabase.get(viewHolder.itemView.getContext())).loadChatRoomSkype().b(b.a()).a(a.a()).a(new p<List<SkypeEntity>>() {
+            new Repository(AppDatabase.get(viewHolder.itemView.getContext())).loadChatRoomSkype().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SkypeEntity>>() {
                 @Override
-                public void onSubscribe(c d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -267,7 +267,7 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public DiversifiedViewHolder(BlockNotificationAdapter adapter, @NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             mAdapter = new WeakReference<>(adapter);
             // First clears the group's new flag, then opens the chat or detail screen, then shows
             // a full-screen ad. The casts require the host to be a BlockNotificationActivity and a

@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import m.a.a.c;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import m24apps.notisaver.data.eventbus.EventMessage;
 import m24apps.notisaver.data.room.entity.ItemEntity;
@@ -112,7 +112,7 @@ public class BlockNotificationFragment extends BaseFragment implements BlockNoti
         super.onDestroyView();
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage eventMessage) {
         // Type 0 reloads the list, type 5 only logs, and any other type is ignored.
         if (eventMessage.getEventType() == 5) {
@@ -222,13 +222,13 @@ public class BlockNotificationFragment extends BaseFragment implements BlockNoti
     public void onStart() {
         super.onStart();
         // Matched by the call in onStop, so onEvent is reached only between onStart and onStop.
-        c.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class BlockNotificationFragment extends BaseFragment implements BlockNoti
         super.onViewCreated(view, savedInstanceState);
         // The view fields, such as recyclerView, stay null until this binding runs, so it must
         // come first.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Replaces the injected layout manager with a new one.
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);

@@ -2,9 +2,9 @@ package m24apps.notisaver.ui.block_notification.fragment;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import f.b;
+import dagger.MembersInjector;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import m24apps.notisaver.ui.block_notification.adapter.BlockNotificationAdapter;
 import m24apps.notisaver.ui.block_notification.contracts.BlockNotificationContracts;
@@ -14,27 +14,27 @@ import m24apps.notisaver.ui.block_notification.contracts.BlockNotificationContra
  * call.
  */
 public final class BlockNotificationFragment_MembersInjector
-    implements b<BlockNotificationFragment> {
+    implements MembersInjector<BlockNotificationFragment> {
 
-  public final a<LinearLayoutManager> mLinearLayoutManagerProvider;
+  public final Provider<LinearLayoutManager> mLinearLayoutManagerProvider;
 
-  public final a<BlockNotificationAdapter> mAdapterProvider;
+  public final Provider<BlockNotificationAdapter> mAdapterProvider;
 
-  public final a<BlockNotificationContracts.Presenter> mPresenterProvider;
+  public final Provider<BlockNotificationContracts.Presenter> mPresenterProvider;
 
   public BlockNotificationFragment_MembersInjector(
-      a<LinearLayoutManager> mLinearLayoutManagerProvider,
-      a<BlockNotificationAdapter> mAdapterProvider,
-      a<BlockNotificationContracts.Presenter> mPresenterProvider) {
+      Provider<LinearLayoutManager> mLinearLayoutManagerProvider,
+      Provider<BlockNotificationAdapter> mAdapterProvider,
+      Provider<BlockNotificationContracts.Presenter> mPresenterProvider) {
     this.mLinearLayoutManagerProvider = mLinearLayoutManagerProvider;
     this.mAdapterProvider = mAdapterProvider;
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static b<BlockNotificationFragment> create(
-      a<LinearLayoutManager> mLinearLayoutManagerProvider,
-      a<BlockNotificationAdapter> mAdapterProvider,
-      a<BlockNotificationContracts.Presenter> mPresenterProvider) {
+  public static MembersInjector<BlockNotificationFragment> create(
+      Provider<LinearLayoutManager> mLinearLayoutManagerProvider,
+      Provider<BlockNotificationAdapter> mAdapterProvider,
+      Provider<BlockNotificationContracts.Presenter> mPresenterProvider) {
     return new BlockNotificationFragment_MembersInjector(
         mLinearLayoutManagerProvider,
         mAdapterProvider,

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.m24apps.appblocker.R;
 
-import d.c.b;
-import d.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers from source. unbind undoes every assignment made
@@ -33,22 +33,22 @@ public class BlockNotificationFragment_ViewBinding implements Unbinder {
         View view;
         // Each id must be present in source with a view of the given class. The string names the
         // field being bound.
-        target.recyclerView = c.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.ll_app_count = c.b(source, R.id.ll_app_count, "field 'll_app_count'", LinearLayout.class);
-        target.adsbanner = c.b(source, R.id.adsbanner, "field 'adsbanner'", LinearLayout.class);
-        target.no_notification_found = c.b(source, R.id.no_notification_found, "field 'no_notification_found'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.ll_app_count = Utils.findRequiredViewAsType(source, R.id.ll_app_count, "field 'll_app_count'", LinearLayout.class);
+        target.adsbanner = Utils.findRequiredViewAsType(source, R.id.adsbanner, "field 'adsbanner'", LinearLayout.class);
+        target.no_notification_found = Utils.findRequiredViewAsType(source, R.id.no_notification_found, "field 'no_notification_found'", TextView.class);
         // The clicked views are kept in fields so that unbind can clear their listeners.
-        view = c.a(source, R.id.fab_clearAllNotification, "method 'clearAllNotifications'");
+        view = Utils.findRequiredView(source, R.id.fab_clearAllNotification, "method 'clearAllNotifications'");
         view7f090131 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.clearAllNotifications(clicked);
             }
         });
-        view = c.a(source, R.id.tv_edit_group, "method 'editGroups'");
+        view = Utils.findRequiredView(source, R.id.tv_edit_group, "method 'editGroups'");
         view7f09031f = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.editGroups(clicked);

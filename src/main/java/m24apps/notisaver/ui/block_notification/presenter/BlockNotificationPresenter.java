@@ -1,9 +1,9 @@
 package m24apps.notisaver.ui.block_notification.presenter;
 
-import g.b.c0.b;
-import g.b.t;
-import g.b.w.b.a;
-import g.b.x.c;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,11 +37,11 @@ public class BlockNotificationPresenter implements BlockNotificationContracts.Pr
     public void checkIfAnyNotificationIsSaved() {
 
         iRepository.fetchAllNotifications()
-                .b(b.a())
-                .a(a.a())
-                .a(new t<List<ItemEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<ItemEntity>>() {
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -92,11 +92,11 @@ public class BlockNotificationPresenter implements BlockNotificationContracts.Pr
     @Override
     public void fetchGroupAppsList() {
         iRepository.fetchAllGroups()
-                .b(b.a())
-                .a(a.a())
-                .a(new t<List<GroupEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<GroupEntity>>() {
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -134,7 +134,7 @@ public class BlockNotificationPresenter implements BlockNotificationContracts.Pr
 
         // Groups notifications by package, ordered by each package's most recent notification
         iRepository.fetchAllNotifications()
-                .a(itemEntities -> {
+                .map(itemEntities -> {
 
                     // Rows with the same package_name share one list, kept in fetch order.
                     Map<String, List<ItemEntity>> packageNameGroupedMap = new HashMap<>();
@@ -170,11 +170,11 @@ public class BlockNotificationPresenter implements BlockNotificationContracts.Pr
                     }
                     return allNotificationList;
                 })
-                .b(b.a())
-                .a(a.a())
-                .a(new t<List<List<ItemEntity>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<List<ItemEntity>>>() {
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

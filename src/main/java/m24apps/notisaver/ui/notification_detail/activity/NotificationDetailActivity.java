@@ -67,7 +67,7 @@ public class NotificationDetailActivity extends BaseActivity implements
         // that.
         di().newNotificationDetailComponent(new NotificationDetailModule(this))
                 .inject(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ads_bannerHeader(adsbanner);
 
 

@@ -1,8 +1,8 @@
 package m24apps.notisaver.ui.notification_detail.activity;
 
-import f.b;
+import dagger.MembersInjector;
 
-import h.a.a;
+import javax.inject.Provider;
 
 import m24apps.notisaver.ui.notification_detail.adapter.NotificationDetailAdapter;
 import m24apps.notisaver.ui.notification_detail.contracts.NotificationDetailsContracts;
@@ -11,16 +11,16 @@ import m24apps.notisaver.ui.notification_detail.contracts.NotificationDetailsCon
  * Injects the presenter and adapter into the activity's public fields, presenter first. The static
  * helpers assign the fields directly, so the fields must stay non-private.
  */
-public final class NotificationDetailActivity_MembersInjector implements b<NotificationDetailActivity> {
-    public final a<NotificationDetailsContracts.Presenter> mPresenterProvider;
-    public final a<NotificationDetailAdapter> mAdapterProvider;
+public final class NotificationDetailActivity_MembersInjector implements MembersInjector<NotificationDetailActivity> {
+    public final Provider<NotificationDetailsContracts.Presenter> mPresenterProvider;
+    public final Provider<NotificationDetailAdapter> mAdapterProvider;
 
-    public NotificationDetailActivity_MembersInjector(a<NotificationDetailsContracts.Presenter> mPresenterProvider, a<NotificationDetailAdapter> mAdapterProvider) {
+    public NotificationDetailActivity_MembersInjector(Provider<NotificationDetailsContracts.Presenter> mPresenterProvider, Provider<NotificationDetailAdapter> mAdapterProvider) {
         this.mPresenterProvider = mPresenterProvider;
         this.mAdapterProvider = mAdapterProvider;
     }
 
-    public static b<NotificationDetailActivity> create(a<NotificationDetailsContracts.Presenter> mPresenterProvider, a<NotificationDetailAdapter> mAdapterProvider) {
+    public static MembersInjector<NotificationDetailActivity> create(Provider<NotificationDetailsContracts.Presenter> mPresenterProvider, Provider<NotificationDetailAdapter> mAdapterProvider) {
         return new NotificationDetailActivity_MembersInjector(mPresenterProvider, mAdapterProvider);
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.m24apps.appblocker.R;
 
-import d.c.c;
+import butterknife.internal.Utils;
 
 public class NotificationDetailActivity_ViewBinding implements Unbinder {
   public NotificationDetailActivity target;
@@ -26,8 +26,8 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
   public NotificationDetailActivity_ViewBinding(NotificationDetailActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.adsbanner = c.b(source, R.id.adsbanner, "field 'adsbanner'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.adsbanner = Utils.findRequiredViewAsType(source, R.id.adsbanner, "field 'adsbanner'", LinearLayout.class);
   }
 
   @Override

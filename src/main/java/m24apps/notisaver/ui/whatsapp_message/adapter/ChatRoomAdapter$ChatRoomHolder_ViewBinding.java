@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.c;
+import butterknife.internal.Utils;
 
 import q4u.websiteblocker.R;
 
@@ -28,13 +28,13 @@ public class ChatRoomAdapter$ChatRoomHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rootView = c.b(source, R.id.parent, "field 'rootView'", RelativeLayout.class);
-    target.tvMessageTime = c.b(source, com.m24apps.appblocker.R.id.tvMessageTime, "field 'tvMessageTime'", TextView.class);
-    target.tvLastMessage = c.b(source, com.m24apps.appblocker.R.id.tvLastMessage, "field 'tvLastMessage'", TextView.class);
-    target.tvUserName = c.b(source, com.m24apps.appblocker.R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.ivUserIcon = c.b(source, com.m24apps.appblocker.R.id.ivUserIcon, "field 'ivUserIcon'", ImageView.class);
-    target.rl = c.b(source, app.pnd.adshandler.R.id.rl, "field 'rl'", RelativeLayout.class);
-    target.ads_layout = c.b(source, app.pnd.adshandler.R.id.ads_layout, "field 'ads_layout'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.parent, "field 'rootView'", RelativeLayout.class);
+    target.tvMessageTime = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.tvMessageTime, "field 'tvMessageTime'", TextView.class);
+    target.tvLastMessage = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.tvLastMessage, "field 'tvLastMessage'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.ivUserIcon = Utils.findRequiredViewAsType(source, com.m24apps.appblocker.R.id.ivUserIcon, "field 'ivUserIcon'", ImageView.class);
+    target.rl = Utils.findRequiredViewAsType(source, app.pnd.adshandler.R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.ads_layout = Utils.findRequiredViewAsType(source, app.pnd.adshandler.R.id.ads_layout, "field 'ads_layout'", LinearLayout.class);
   }
 
   /**

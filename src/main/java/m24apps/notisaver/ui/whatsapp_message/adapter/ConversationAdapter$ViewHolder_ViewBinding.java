@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.m24apps.appblocker.R;
 
-import d.c.b;
-import d.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the message row's views and sends clicks on rl_parent to onChatCopied. onDelete is not
@@ -29,13 +29,13 @@ public class ConversationAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_conversation = c.b(source, R.id.tv_conversation, "field 'tv_conversation'", TextView.class);
-    target.tv_time = c.b(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.rootView = c.b(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
-    view = c.a(source, R.id.rl_parent, "method 'onChatCopied'");
+    target.tv_conversation = Utils.findRequiredViewAsType(source, R.id.tv_conversation, "field 'tv_conversation'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_parent, "method 'onChatCopied'");
     // The clicked view is kept so that unbind can detach its listener.
     rlParentView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onChatCopied(p0);

@@ -20,12 +20,12 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.m24apps.appblocker.R;
 
-import g.b.c0.b;
-import g.b.p;
-import g.b.r;
-import g.b.t;
-import g.b.w.b.a;
-import g.b.x.c;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
         public ViewHolder(View itemView, ConversationAdapter adapter) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.mAdapter = adapter;
         }
 
@@ -164,9 +164,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 public void onPositiveButton(String... newPass) {
                     // Reloads the user's whole stored conversation as a JSON string and works on
                     // that list, not on mChatList.
-                    mAdapter.iRepository.loadAllChatsOfUserWhatsApp(mAdapter.userName).b(b.a()).a(b.a()).a(new p<String>() {
+                    mAdapter.iRepository.loadAllChatsOfUserWhatsApp(mAdapter.userName).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<String>() {
                         @Override
-                        public void onSubscribe(c c) {
+                        public void onSubscribe(Disposable c) {
                         }
 
                         @Override
@@ -190,13 +190,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                                     // throw ConcurrentModificationException.
                                     list.remove(conversation);
                                     // persist the updated conversation, then refresh the list on the main thread
-                                    r<List<Conversation>> single = r.a(emitter -> {
-                                        mAdapter.iRepository.updateConversationOfUserWhatsApp(mAdapter.gson.a(list), mAdapter.userName);
+                                    Single<List<Conversation>> single = Single.create(emitter -> {
+                                        mAdapter.iRepository.updateConversationOfUserWhatsApp(mAdapter.gson.toJson(list), mAdapter.userName);
                                         emitter.onSuccess(list);
                                     });
-                                    single.b(b.a()).a(a.a()).a(new t<List<Conversation>>() {
+                                    single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<Conversation>>() {
                                         @Override
-                                        public void onSubscribe(c d) {
+                                        public void onSubscribe(Disposable d) {
                                         }
 
                                         @Override

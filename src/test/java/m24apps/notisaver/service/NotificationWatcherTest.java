@@ -1,0 +1,133 @@
+package m24apps.notisaver.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.m24apps.appblocker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import m24apps.appblocker.MonitorApplication;
+import m24apps.appblocker.appblock.AppBlockerDB;
+import m24apps.appblocker.model.SingleApp;
+import m24apps.notisaver.data.repository.IRepository;
+import m24apps.notisaver.data.repository.Repository;
+import m24apps.notisaver.data.room.database.AppDatabase;
+import m24apps.notisaver.data.room.entity.Conversation;
+import m24apps.notisaver.data.room.entity.ItemEntity;
+import m24apps.notisaver.ui.skype_message.activity.SkypeChatActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationWatcherTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private NotificationWatcher watcher;
+    private IRepository repository;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        MonitorApplication.IS_PREMIUM = true;
+        AppDatabase.INSTANCE = null;
+        block("com.example.mail");
+        block("com.whatsapp");
+        block("com.skype.raider");
+        watcher = Robolectric.setupService(NotificationWatcher.class);
+        repository = new Repository(AppDatabase.get(context));
+    }
+
+    @After
+    public void tearDown() {
+        AppDatabase.get(context).close();
+        AppDatabase.INSTANCE = null;
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private void block(String pkg) {
+        SingleApp app = new SingleApp();
+        app.package_name = pkg;
+        app.app_name = pkg;
+        app.isEnabled = true;
+        app.blockNotification = true;
+        new AppBlockerDB(context).addToBlock(app);
+    }
+
+    private void post(String pkg, String title, String text, int id) {
+        Notification n = new Notification.Builder(context, "chan").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title).setContentText(text).build();
+        watcher.onNotificationPosted(new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n, Process.myUserHandle(), 1000L * id));
+    }
+
+    @Test
+    public void blockedAppIsStoredWithSummary_otherAppLeftAlone_clearWipes() {
+        post("com.example.mail", "Invoice", "Your invoice is ready", 1);
+        post("com.example.other", "Hello", "Not blocked", 2);
+
+        List<ItemEntity> stored = repository.getAllNotifications();
+        assertEquals(1, stored.size());
+        assertEquals("com.example.mail", stored.get(0).package_name);
+        assertEquals("Invoice", stored.get(0).title);
+        assertEquals("Your invoice is ready", stored.get(0).text);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(manager).getNotification(NotificationWatcher.NOTIFICATION_JUNK));
+
+        new NotificationWatcher.NotificationActionReceiver().onReceive(context, new Intent());
+        assertTrue(repository.getAllNotifications().isEmpty());
+        assertNull(shadowOf(manager).getNotification(NotificationWatcher.NOTIFICATION_JUNK));
+    }
+
+    @Test
+    public void whatsAppMessagesKeptPerSender_deletionMarksLast() {
+        post("com.whatsapp", "Alice", "Hi", 1);
+        post("com.whatsapp", "Bob", "Yo", 2);
+        post("com.whatsapp", "Alice", "See you", 3);
+        post("com.whatsapp", "Alice", "This message was deleted", 4);
+
+        List<Conversation> alice = repository.loadChatOfUserWhatsApp("Alice").blockingFirst().getAllMessages();
+        assertEquals(2, alice.size());
+        assertEquals("Hi", alice.get(0).getMessage());
+        assertEquals("See you", alice.get(1).getMessage());
+        assertFalse(alice.get(0).isDeleted());
+        assertTrue(alice.get(1).isDeleted());
+        assertEquals("Yo", repository.loadChatOfUserWhatsApp("Bob").blockingFirst().getLastMessage());
+    }
+
+    @Test
+    public void skypeTitleSuffixIsDropped_roomShownOnSkypePage() {
+        post("com.skype.raider", "Team chat (3)", "Standup now", 1);
+
+        assertEquals("Standup now", repository.loadChatOfUserSkype("Team chat").blockingFirst().getLastMessage());
+        SkypeChatActivity activity = Robolectric.setupActivity(SkypeChatActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rooms = activity.findViewById(R.id.rv_chat_rooms);
+        assertEquals(1, rooms.getChildCount());
+        assertEquals("Team chat", ((TextView) rooms.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+    }
+}
