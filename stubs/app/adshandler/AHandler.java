@@ -88,7 +88,7 @@ public class AHandler {
         }
         new AlertDialog.Builder(activity)
                 .setTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
-                .setMessage(activity.getString(R.string.h3_about_version, version))
+                .setMessage(activity.getString(R.string.about_version, version))
                 .setPositiveButton(R.string.ok, null)
                 .show();
     }

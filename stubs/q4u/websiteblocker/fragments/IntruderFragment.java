@@ -24,7 +24,7 @@ public class IntruderFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         TextView text = new TextView(inflater.getContext());
-        text.setText(R.string.h3_no_intruder_photo);
+        text.setText(R.string.no_intruder_photo);
         text.setTextColor(Color.DKGRAY);
         text.setTextSize(16);
         text.setGravity(Gravity.CENTER);

@@ -102,12 +102,12 @@ public class BlockModeActivity extends BaseActivity {
             timeDuration.startHour = hour;
             timeDuration.startMinute = minute;
             timeDuration.startDuration = text;
-            txt_start_time.setText(getString(R.string.h4_start_time) + ": " + text);
+            txt_start_time.setText(getString(R.string.block_start_time) + ": " + text);
         } else {
             timeDuration.endHour = hour;
             timeDuration.endMinute = minute;
             timeDuration.endDuration = text;
-            txt_end_time.setText(getString(R.string.h4_end_time) + ": " + text);
+            txt_end_time.setText(getString(R.string.block_end_time) + ": " + text);
         }
     }
 
@@ -140,10 +140,10 @@ public class BlockModeActivity extends BaseActivity {
             }
         }
         if (days.isEmpty()) {
-            Toast.makeText(this, R.string.h4_choose_day, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.block_choose_day, Toast.LENGTH_SHORT).show();
             return;
         }
-        String dayText = days.size() == 7 ? getString(R.string.h4_every_day) : dayNames.toString();
+        String dayText = days.size() == 7 ? getString(R.string.block_every_day) : dayNames.toString();
         String window = getString(rg_window.getCheckedRadioButtonId() == R.id.rb_per_day ?
                 R.string.mode_value_day : R.string.mode_value_hour);
         int perDay = rg_window.getCheckedRadioButtonId() == R.id.rb_per_day ? 1 : 0;
@@ -152,7 +152,7 @@ public class BlockModeActivity extends BaseActivity {
             case "Usage Limit": {
                 int count = readCount();
                 if (count <= 0) {
-                    Toast.makeText(this, R.string.h4_enter_count, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.block_enter_count, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 UsageLimitSetting setting = new UsageLimitSetting();
@@ -160,8 +160,8 @@ public class BlockModeActivity extends BaseActivity {
                 setting.usageCount = count;
                 setting.usageInType = rg_unit.getCheckedRadioButtonId() == R.id.rb_hours ? 1 : 0;
                 setting.usageOutType = perDay;
-                setting.message = getString(R.string.h4_usage_message, count,
-                        getString(setting.usageInType == 1 ? R.string.h4_unit_hours : R.string.h4_unit_minutes),
+                setting.message = getString(R.string.block_usage_message, count,
+                        getString(setting.usageInType == 1 ? R.string.block_unit_hours : R.string.block_unit_minutes),
                         window, dayText);
                 modeSettings.usageLimitSettings.add(setting);
                 break;
@@ -169,26 +169,26 @@ public class BlockModeActivity extends BaseActivity {
             case "Launch Limit": {
                 int count = readCount();
                 if (count <= 0) {
-                    Toast.makeText(this, R.string.h4_enter_count, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.block_enter_count, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 LaunchLimitSetting setting = new LaunchLimitSetting();
                 setting.selectedDays = days;
                 setting.launchCount = count;
                 setting.launchCheck = perDay;
-                setting.message = getString(R.string.h4_launch_message, count, window, dayText);
+                setting.message = getString(R.string.block_launch_message, count, window, dayText);
                 modeSettings.launchLimitSettings.add(setting);
                 break;
             }
             case "Specific Time Limit": {
                 if (timeDuration.endHour * 60 + timeDuration.endMinute <= timeDuration.startHour * 60 + timeDuration.startMinute) {
-                    Toast.makeText(this, R.string.h4_time_order, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.block_time_order, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TimeLimitSetting setting = new TimeLimitSetting();
                 setting.selectedDays = days;
                 setting.timeDuration = timeDuration;
-                setting.message = getString(R.string.h4_time_message, timeDuration.startDuration,
+                setting.message = getString(R.string.block_time_message, timeDuration.startDuration,
                         timeDuration.endDuration, dayText);
                 modeSettings.timeLimitSettings.add(setting);
                 break;

@@ -41,7 +41,7 @@ public class BlockProfileActivity extends BaseActivity {
         apkInfoExtractor = new ApkInfoExtractor(this);
         profile = (Profile) getIntent().getSerializableExtra(BlockSetupActivity.KEY_PROFILE);
         boolean appsUpdate = getIntent().getBooleanExtra("key_apps_update", false);
-        setupToolbar(getString(appsUpdate ? R.string.h4_title_edit_profile : R.string.h4_title_create_profile), true);
+        setupToolbar(getString(appsUpdate ? R.string.block_title_edit_profile : R.string.block_title_create_profile), true);
 
         et_profile_name = findViewById(R.id.et_profile_name);
         ll_apps = findViewById(R.id.ll_apps);
@@ -75,7 +75,7 @@ public class BlockProfileActivity extends BaseActivity {
     private void saveProfile() {
         String name = et_profile_name.getText().toString().trim();
         if (name.isEmpty()) {
-            et_profile_name.setError(getString(R.string.h4_profile_name_empty));
+            et_profile_name.setError(getString(R.string.block_profile_name_empty));
             return;
         }
         List<App> apps = new ArrayList<>();

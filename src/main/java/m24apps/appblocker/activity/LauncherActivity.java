@@ -38,7 +38,7 @@ public class LauncherActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
-        setUpToolBar(getString(R.string.h6_perm_title));
+        setUpToolBar(getString(R.string.perm_title));
         txtUsageStatus = findViewById(R.id.txt_perm_usage_status);
         txtOverdrawStatus = findViewById(R.id.txt_perm_overdraw_status);
         txtPhoneStatus = findViewById(R.id.txt_perm_phone_status);
@@ -77,7 +77,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void showStatus(TextView status, boolean granted) {
-        status.setText(granted ? R.string.h6_perm_granted : R.string.h6_perm_allow);
+        status.setText(granted ? R.string.perm_granted : R.string.perm_allow);
     }
 
     private void checkPermission(boolean granted, String action) {

@@ -2,9 +2,12 @@ package m24apps.appblocker.appblock;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.m24apps.appblocker.R;
@@ -63,20 +66,29 @@ public class AppBlockerDB extends SQLiteOpenHelper {
             values.put(COL_SETTINGS, gson.toJson(blockSettings, Profile.class));
             getWritableDatabase().insertWithOnConflict(TABLE_PROFILES, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
+        close();
+        // A saved block starts the lock service, as the app's start and a reboot do.
+        if (blockSettings.isEnabled) {
+            Intent intent = new Intent(mContext, LockService.class);
+            intent.setAction("start_service");
+            ContextCompat.startForegroundService(mContext, intent);
+        }
     }
 
     /**
      * True when a stored entry was removed.
      */
     public boolean deleteBlock(BlockSettings blockSettings) {
+        int deleted = 0;
         if (blockSettings instanceof SingleApp) {
-            return getWritableDatabase().delete(TABLE_APPS, COL_PACKAGE + " = ?",
-                    new String[]{((SingleApp) blockSettings).package_name}) > 0;
+            deleted = getWritableDatabase().delete(TABLE_APPS, COL_PACKAGE + " = ?",
+                    new String[]{((SingleApp) blockSettings).package_name});
         } else if (blockSettings instanceof Profile) {
-            return getWritableDatabase().delete(TABLE_PROFILES, COL_CODE + " = ?",
-                    new String[]{String.valueOf(((Profile) blockSettings).profileCode)}) > 0;
+            deleted = getWritableDatabase().delete(TABLE_PROFILES, COL_CODE + " = ?",
+                    new String[]{String.valueOf(((Profile) blockSettings).profileCode)});
         }
-        return false;
+        close();
+        return deleted > 0;
     }
 
     /**
@@ -93,6 +105,7 @@ public class AppBlockerDB extends SQLiteOpenHelper {
             singleApp = gson.fromJson(cursor.getString(0), SingleApp.class);
         }
         cursor.close();
+        close();
         return singleApp;
     }
 
@@ -107,6 +120,7 @@ public class AppBlockerDB extends SQLiteOpenHelper {
             list.add(cursor.getString(0));
         }
         cursor.close();
+        close();
         return list;
     }
 
@@ -118,6 +132,7 @@ public class AppBlockerDB extends SQLiteOpenHelper {
             list.add(gson.fromJson(cursor.getString(0), Profile.class));
         }
         cursor.close();
+        close();
         return list;
     }
 
@@ -133,12 +148,13 @@ public class AppBlockerDB extends SQLiteOpenHelper {
             used.add(cursor.getInt(0));
         }
         cursor.close();
+        close();
 
         Profile profile = new Profile();
         for (int code = 1; code <= MAX_PROFILES; code++) {
             if (!used.contains(code)) {
                 profile.profileCode = code;
-                profile.profileName = mContext.getString(R.string.h4_new_profile_name, code);
+                profile.profileName = mContext.getString(R.string.block_new_profile_name, code);
                 break;
             }
         }

@@ -57,14 +57,14 @@ public class BlockSitesFragment extends BaseFragment implements IFragmentVisible
     private void addEntry(String savedFrom) {
         String entry = edSite.getText().toString().trim();
         if (entry.isEmpty()) {
-            Toast.makeText(getContext(), R.string.h6_sites_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.sites_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         if (webBHandler.add(entry, savedFrom)) {
             edSite.setText("");
             loadSites();
         } else {
-            Toast.makeText(getContext(), R.string.h6_sites_exists, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.sites_exists, Toast.LENGTH_SHORT).show();
         }
     }
 

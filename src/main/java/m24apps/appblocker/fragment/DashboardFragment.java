@@ -60,7 +60,7 @@ public class DashboardFragment extends BaseFragment implements IFragmentVisible,
     }
 
     private void showTotal(int totalDurationInSeconds) {
-        txtTodayUsage.setText(getString(R.string.h6_dash_today_usage) + ": "
+        txtTodayUsage.setText(getString(R.string.dash_today_usage) + ": "
                 + AppUtils.formatMilliSeconds(totalDurationInSeconds * 1000L));
     }
 

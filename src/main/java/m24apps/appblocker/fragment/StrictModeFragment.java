@@ -39,8 +39,8 @@ public class StrictModeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         boolean enabled = DeviceAdminHelper.isDeviceAdminEnabled(getContext());
-        txtStatus.setText(enabled ? R.string.h6_strict_on : R.string.h6_strict_off);
+        txtStatus.setText(enabled ? R.string.strict_on : R.string.strict_off);
         btnStrictMode.setEnabled(!enabled);
-        btnStrictMode.setText(enabled ? R.string.button_enabled : R.string.h6_strict_turn_on);
+        btnStrictMode.setText(enabled ? R.string.button_enabled : R.string.strict_turn_on);
     }
 }

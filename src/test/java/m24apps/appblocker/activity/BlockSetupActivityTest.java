@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import m24apps.appblocker.appblock.AppBlockerDB;
+import m24apps.appblocker.appblock.LockService;
 import m24apps.appblocker.model.SingleApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,10 @@ public class BlockSetupActivityTest {
         SingleApp saved = new AppBlockerDB(activity).getApplication(PKG);
         assertTrue(saved.modeSettings.isQuickBlock);
         assertTrue(saved.isEnabled);
+        // The saved block starts the lock service.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LockService.class.getName(), service.getComponent().getClassName());
+        assertEquals("start_service", service.getAction());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package m24apps.appblocker.activity;
 
-import static m24apps.appblocker.H6Steps.context;
-import static m24apps.appblocker.H6Steps.setUsageAccess;
+import static m24apps.appblocker.UiSteps.context;
+import static m24apps.appblocker.UiSteps.setUsageAccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ public class LauncherActivityTest {
         Application app = (Application) context();
         setUsageAccess(false);
         LauncherActivity page = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(app.getString(R.string.h6_perm_allow),
+        assertEquals(app.getString(R.string.perm_allow),
                 ((TextView) page.findViewById(R.id.txt_perm_usage_status)).getText().toString());
 
         page.findViewById(R.id.ll_perm_usage).performClick();

@@ -1,9 +1,9 @@
 package m24apps.appblocker.activity;
 
-import static m24apps.appblocker.H6Steps.context;
-import static m24apps.appblocker.H6Steps.idle;
-import static m24apps.appblocker.H6Steps.nextStarted;
-import static m24apps.appblocker.H6Steps.setUsageAccess;
+import static m24apps.appblocker.UiSteps.context;
+import static m24apps.appblocker.UiSteps.idle;
+import static m24apps.appblocker.UiSteps.nextStarted;
+import static m24apps.appblocker.UiSteps.setUsageAccess;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

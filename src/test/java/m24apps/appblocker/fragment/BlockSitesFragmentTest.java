@@ -1,6 +1,6 @@
 package m24apps.appblocker.fragment;
 
-import static m24apps.appblocker.H6Steps.idle;
+import static m24apps.appblocker.UiSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +81,7 @@ public class BlockSitesFragmentTest {
         idle();
 
         add(tab, "   ", R.id.btn_add_word);
-        assertEquals(tab.getString(R.string.h6_sites_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(tab.getString(R.string.sites_empty), ShadowToast.getTextOfLatestToast());
 
         assertEquals(Arrays.asList("example.net", "casino"), shownNames(openTab()));
     }

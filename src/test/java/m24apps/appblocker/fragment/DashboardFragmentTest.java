@@ -1,9 +1,9 @@
 package m24apps.appblocker.fragment;
 
-import static m24apps.appblocker.H6Steps.context;
-import static m24apps.appblocker.H6Steps.idle;
-import static m24apps.appblocker.H6Steps.setUsageAccess;
-import static m24apps.appblocker.H6Steps.waitUntil;
+import static m24apps.appblocker.UiSteps.context;
+import static m24apps.appblocker.UiSteps.idle;
+import static m24apps.appblocker.UiSteps.setUsageAccess;
+import static m24apps.appblocker.UiSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -14,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /** Steps the start, dashboard and website-list tests share. */
-public final class H6Steps {
-    private H6Steps() {
+public final class UiSteps {
+    private UiSteps() {
     }
 
     public static Context context() {
