@@ -53,7 +53,7 @@ public class FetchAppUsageTask extends AsyncTask<Integer, Void, List<AppData>> {
         }
     }
 
-    static int totalSeconds(List<AppData> appData) {
+    private static int totalSeconds(List<AppData> appData) {
         long total = 0;
         for (AppData data : appData) {
             total += data.mUsageTime;

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.m24apps.appblocker.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import m24apps.appblocker.MonitorApplication;
+import m24apps.notisaver.NotificationStoreRule;
 import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
 import m24apps.notisaver.data.room.entity.ItemEntity;
@@ -37,23 +33,9 @@ import m24apps.notisaver.ui.notification_detail.activity.NotificationDetailActiv
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockNotificationActivityTest {
+    @Rule
+    public final NotificationStoreRule store = new NotificationStoreRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        MonitorApplication.IS_PREMIUM = true;
-        AppDatabase.INSTANCE = null;
-    }
-
-    @After
-    public void tearDown() {
-        AppDatabase.get(context).close();
-        AppDatabase.INSTANCE = null;
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
 
     private void store(String pkg, String title, long time) {
         ItemEntity item = new ItemEntity();

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.m24apps.appblocker.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import m24apps.appblocker.MonitorApplication;
 import m24apps.appblocker.appblock.AppBlockerDB;
 import m24apps.appblocker.model.SingleApp;
+import m24apps.notisaver.NotificationStoreRule;
 import m24apps.notisaver.data.repository.IRepository;
 import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
@@ -45,29 +42,19 @@ import m24apps.notisaver.ui.skype_message.activity.SkypeChatActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationWatcherTest {
+    @Rule
+    public final NotificationStoreRule store = new NotificationStoreRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private NotificationWatcher watcher;
     private IRepository repository;
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        MonitorApplication.IS_PREMIUM = true;
-        AppDatabase.INSTANCE = null;
         block("com.example.mail");
         block("com.whatsapp");
         block("com.skype.raider");
         watcher = Robolectric.setupService(NotificationWatcher.class);
         repository = new Repository(AppDatabase.get(context));
-    }
-
-    @After
-    public void tearDown() {
-        AppDatabase.get(context).close();
-        AppDatabase.INSTANCE = null;
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private void block(String pkg) {

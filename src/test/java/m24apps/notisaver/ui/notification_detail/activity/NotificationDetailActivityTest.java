@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.m24apps.appblocker.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,33 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import m24apps.appblocker.MonitorApplication;
+import m24apps.notisaver.NotificationStoreRule;
 import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
 import m24apps.notisaver.data.room.entity.ItemEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDetailActivityTest {
+    @Rule
+    public final NotificationStoreRule store = new NotificationStoreRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        MonitorApplication.IS_PREMIUM = true;
-        AppDatabase.INSTANCE = null;
-    }
-
-    @After
-    public void tearDown() {
-        AppDatabase.get(context).close();
-        AppDatabase.INSTANCE = null;
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
 
     private void store(String pkg, String title, long time) {
         ItemEntity item = new ItemEntity();

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.m24apps.appblocker.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import m24apps.appblocker.MonitorApplication;
+import m24apps.notisaver.NotificationStoreRule;
 import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
 import m24apps.notisaver.data.room.entity.Conversation;
@@ -36,23 +32,9 @@ import m24apps.notisaver.data.room.entity.WhatsAppEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppChatActivityTest {
+    @Rule
+    public final NotificationStoreRule store = new NotificationStoreRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        MonitorApplication.IS_PREMIUM = true;
-        AppDatabase.INSTANCE = null;
-    }
-
-    @After
-    public void tearDown() {
-        AppDatabase.get(context).close();
-        AppDatabase.INSTANCE = null;
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
 
     private void storeChat(String name, long time, String... messages) {
         ArrayList<Conversation> all = new ArrayList<>();
