@@ -8,7 +8,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import m24apps.appblocker.MonitorApplication;
+import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
+import m24apps.notisaver.data.room.entity.ItemEntity;
 
 /**
  * The premium notification tests: RxJava runs synchronously, the test itself sets IS_PREMIUM, and
@@ -29,5 +31,17 @@ public class NotificationStoreRule extends ExternalResource {
         AppDatabase.INSTANCE = null;
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    /** Stores a new notification of pkg with the given title, posted at time. */
+    public void store(String pkg, String title, long time) {
+        ItemEntity item = new ItemEntity();
+        item.package_name = pkg;
+        item.title = title;
+        item.text = title + " text";
+        item.time = String.valueOf(time);
+        item.isNotEmpty = true;
+        item.isNewNotification = true;
+        new Repository(AppDatabase.get(RuntimeEnvironment.getApplication())).persistNotification(item);
     }
 }

@@ -28,25 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import m24apps.notisaver.NotificationStoreRule;
 import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
-import m24apps.notisaver.data.room.entity.ItemEntity;
 import m24apps.notisaver.ui.notification_detail.activity.NotificationDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockNotificationActivityTest {
     @Rule
-    public final NotificationStoreRule store = new NotificationStoreRule();
+    public final NotificationStoreRule notifications = new NotificationStoreRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private void store(String pkg, String title, long time) {
-        ItemEntity item = new ItemEntity();
-        item.package_name = pkg;
-        item.title = title;
-        item.text = title + " text";
-        item.time = String.valueOf(time);
-        item.isNotEmpty = true;
-        item.isNewNotification = true;
-        new Repository(AppDatabase.get(context)).persistNotification(item);
-    }
 
     private String appNameAt(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.appName)).getText().toString();
@@ -59,9 +47,9 @@ public class BlockNotificationActivityTest {
 
     @Test
     public void listsAppsNewestFirst_deleteOneApp_clearAll() {
-        store("com.example.alpha", "A1", 1000);
-        store("com.example.beta", "B1", 2000);
-        store("com.example.alpha", "A2", 3000);
+        notifications.store("com.example.alpha", "A1", 1000);
+        notifications.store("com.example.beta", "B1", 2000);
+        notifications.store("com.example.alpha", "A2", 3000);
         Prefs.setBooleanPref(context, "PREF_NEW_NOTIFICATION", true);
 
         ActivityController<BlockNotificationActivity> controller = Robolectric.buildActivity(BlockNotificationActivity.class).setup();

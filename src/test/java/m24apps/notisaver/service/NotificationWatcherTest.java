@@ -43,7 +43,7 @@ import m24apps.notisaver.ui.skype_message.activity.SkypeChatActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationWatcherTest {
     @Rule
-    public final NotificationStoreRule store = new NotificationStoreRule();
+    public final NotificationStoreRule notifications = new NotificationStoreRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private NotificationWatcher watcher;
     private IRepository repository;

@@ -26,28 +26,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import m24apps.notisaver.NotificationStoreRule;
 import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
-import m24apps.notisaver.data.room.entity.ItemEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDetailActivityTest {
     @Rule
-    public final NotificationStoreRule store = new NotificationStoreRule();
+    public final NotificationStoreRule notifications = new NotificationStoreRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private void store(String pkg, String title, long time) {
-        ItemEntity item = new ItemEntity();
-        item.package_name = pkg;
-        item.title = title;
-        item.time = String.valueOf(time);
-        item.isNotEmpty = true;
-        new Repository(AppDatabase.get(context)).persistNotification(item);
-    }
 
     @Test
     public void showsOneAppsNotifications_cleanDeletesThemWithResultOk() {
-        store("com.example.alpha", "Older", 1000);
-        store("com.example.alpha", "Newer", 3000);
-        store("com.example.beta", "Other app", 2000);
+        notifications.store("com.example.alpha", "Older", 1000);
+        notifications.store("com.example.alpha", "Newer", 3000);
+        notifications.store("com.example.beta", "Other app", 2000);
 
         Intent intent = new Intent(context, NotificationDetailActivity.class)
                 .putExtra(NotificationDetailActivity.KEY_FETCH_FOR_PACKAGE, "com.example.alpha");

@@ -33,7 +33,7 @@ import m24apps.notisaver.data.room.entity.WhatsAppEntity;
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppChatActivityTest {
     @Rule
-    public final NotificationStoreRule store = new NotificationStoreRule();
+    public final NotificationStoreRule notifications = new NotificationStoreRule();
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void storeChat(String name, long time, String... messages) {
