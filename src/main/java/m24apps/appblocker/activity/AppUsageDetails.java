@@ -469,8 +469,8 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
                         date_text.setText(customdate_show);
 
 
-                        // Only the timeline is fetched for a picked date; the summary fields keep
-                        // the values from the last fetchAppSpecificData call.
+                        // Both the summary fields and the timeline are fetched for the picked date.
+                        mPresenter.fetchCustomDateData(AppUsageDetails.this, customdate_uri, mPackageName, pos);
                         mPresenter.fetchAppTimeline(AppUsageDetails.this, customdate_uri, mPackageName, pos);
                         mTotalTimeLayout.setVisibility(View.VISIBLE);
                         cardView.setVisibility(View.VISIBLE);

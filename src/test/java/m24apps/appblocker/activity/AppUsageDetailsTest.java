@@ -11,6 +11,7 @@ import static m24apps.appblocker.datamanager.UsageFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import m24apps.appblocker.datamanager.AppData;
 import m24apps.appblocker.datamanager.DataManager;
@@ -82,5 +85,18 @@ public class AppUsageDetailsTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(waitUntil(() -> details.spinner.getSelectedItemPosition() == 0));
+
+        // a picked day shows that day's launches and time, not those of the range before
+        event("com.example.chat", midnight() - 3 * 3_600_000, MOVE_TO_FOREGROUND);
+        event("com.example.chat", midnight() - 2 * 3_600_000, MOVE_TO_BACKGROUND);
+        details.spinner.setSelection(4);
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.setTimeInMillis(midnight() - 1);
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> details.launchTime.getText().toString().equals("1")));
+        assertEquals(AppUtils.formatMilliSeconds(3_600_000), details.total_time.getText().toString());
     }
 }
