@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.m24apps.appblocker.R;
 
 /**
- * Runs in the foreground and looks once a second which app came to the foreground. A blocked app
+ * Runs in the foreground and looks once a second which app is in the foreground. A blocked app
  * is covered by LockActivity.
  */
 public class LockService extends Service {
@@ -91,15 +91,20 @@ public class LockService extends Service {
     }
 
     /**
-     * Reads the usage events since the last check. When another app has come to the foreground
-     * and it is blocked now, the lock screen is started over it.
+     * Reads the usage events since the last check. When the app in the foreground is blocked now,
+     * the lock screen is started over it; while the lock screen is in front, nothing is asked.
      */
     public void checkForegroundApp() {
         long now = System.currentTimeMillis();
         String packageName = getLastForegroundPackage(mLastCheckTime, now);
         mLastCheckTime = now;
 
-        if (packageName == null || packageName.equals(mForegroundPackage)) {
+        // With no app newly in front, the one still in front is asked again: its limit or time
+        // window may have run out while it stayed open.
+        if (packageName == null) {
+            packageName = mForegroundPackage;
+        }
+        if (packageName == null) {
             return;
         }
         mForegroundPackage = packageName;

@@ -134,6 +134,25 @@ public class LockServiceTest {
     }
 
     @Test
+    public void appStillInFrontIsLockedOnceBlockedAndNotAgainWhileTheLockShows() throws InterruptedException {
+        SingleApp game = block("com.example.game", true);
+        assertNull(open("com.example.game", 1000));
+        game.modeSettings.isQuickBlock = true;
+        new AppBlockerDB(app).addToBlock(game);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("com.example.game", intent.getStringExtra(LockActivity.KEY_PACKAGE));
+
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(app.getPackageName(),
+                System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void unblockedOrPausedAppIsLeftAlone() {
         block("com.example.free", true);
         SingleApp paused = block("com.example.paused", false);
