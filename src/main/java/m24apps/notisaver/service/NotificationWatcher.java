@@ -97,6 +97,10 @@ public class NotificationWatcher extends NotificationListenerService {
      */
     public static final int NOTIFICATION_JUNK = 9091;
     /**
+     * Id of the deleted-message notices, tagged by chat, and request code of their tap.
+     */
+    public static final int NOTIFICATION_DELETED_MESSAGE = 9092;
+    /**
      * Action the service's internal receiver is registered for in onCreate.
      */
     public static final String SERVICE_ACTION = "com.m24apps.notificationsaver.NOTIFICATION_ACTION_NEW";
@@ -1047,6 +1051,21 @@ public class NotificationWatcher extends NotificationListenerService {
         }
     }
 
+    /**
+     * Tells that a stored chat message was deleted by its sender. One notice per packageName (the
+     * chat's key), on the summary's channel; a tap opens the saved notifications like the summary.
+     */
     public static void showDeleteMessageNotification(Context context, String appLable, String packageName, String message) {
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.putExtra(KEY_OPEN_NOTIFICATION_PAGE, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ApplicationChannel")
+                .setSmallIcon(R.drawable.notification_icon)
+                .setContentTitle(appLable)
+                .setContentText(context.getString(R.string.noti_message_deleted, message))
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_DELETED_MESSAGE,
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(packageName, NOTIFICATION_DELETED_MESSAGE, builder.build());
     }
 }

@@ -91,7 +91,7 @@ public class NotificationWatcherTest {
     }
 
     @Test
-    public void whatsAppMessagesKeptPerSender_deletionMarksLast() {
+    public void whatsAppMessagesKeptPerSender_deletionMarksLastAndIsNotified() {
         post("com.whatsapp", "Alice", "Hi", 1);
         post("com.whatsapp", "Bob", "Yo", 2);
         post("com.whatsapp", "Alice", "See you", 3);
@@ -104,6 +104,13 @@ public class NotificationWatcherTest {
         assertFalse(alice.get(0).isDeleted());
         assertTrue(alice.get(1).isDeleted());
         assertEquals("Yo", repository.loadChatOfUserWhatsApp("Bob").blockingFirst().getLastMessage());
+
+        Notification notice = shadowOf(context.getSystemService(NotificationManager.class))
+                .getNotification("Alice", NotificationWatcher.NOTIFICATION_DELETED_MESSAGE);
+        assertEquals("Alice", notice.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(context.getString(R.string.noti_message_deleted, "Alice"), notice.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+        assertTrue(tap.getBooleanExtra(NotificationWatcher.KEY_OPEN_NOTIFICATION_PAGE, false));
     }
 
     @Test
