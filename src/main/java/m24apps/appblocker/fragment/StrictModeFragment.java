@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.m24apps.appblocker.R;
 
+import m24apps.appblocker.activity.BaseActivity;
 import m24apps.appblocker.util.DeviceAdminHelper;
 
 /**
@@ -31,7 +32,11 @@ public class StrictModeFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_strict_mode, container, false);
         txtStatus = view.findViewById(R.id.txt_strict_status);
         btnStrictMode = view.findViewById(R.id.btn_strict_mode);
-        btnStrictMode.setOnClickListener(v -> DeviceAdminHelper.enableDeviceAdmin(getActivity()));
+        btnStrictMode.setOnClickListener(v -> {
+            // The system page stops the host; coming back from it asks no PIN.
+            ((BaseActivity) getActivity()).dontAskPassword = true;
+            DeviceAdminHelper.enableDeviceAdmin(getActivity());
+        });
         return view;
     }
 
