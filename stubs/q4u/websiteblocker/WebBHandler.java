@@ -59,9 +59,6 @@ public class WebBHandler {
 
     // Renames the entry that pojo still names; the entry keeps its kind (site or word).
     public boolean update(POJO pojo, String newSite) {
-        if (newSite == null || newSite.trim().isEmpty()) {
-            return false;
-        }
         ContentValues values = new ContentValues();
         values.put("site", newSite);
         return store.getWritableDatabase().updateWithOnConflict(TABLE, values, "site = ?",
