@@ -104,6 +104,10 @@ public class NotificationWatcher extends NotificationListenerService {
      * Action the service's internal receiver is registered for in onCreate.
      */
     public static final String SERVICE_ACTION = "com.m24apps.notificationsaver.NOTIFICATION_ACTION_NEW";
+    /**
+     * Signature permission, declared in the manifest, that a sender of SERVICE_ACTION must hold.
+     */
+    public static final String SERVICE_PERMISSION = "com.m24apps.appblocker.permission.NOTIFICATION_COMMAND";
     public NLServiceReceiver mReceiver;
     public BlockerUtility blockerUtility;
     public IRepository iRepository;
@@ -112,13 +116,14 @@ public class NotificationWatcher extends NotificationListenerService {
 
     private void addExistingNotifications() {
         int sdk = Build.VERSION.SDK_INT;
-        // On API 18–20 the loop runs but nothing is parsed, because parseNotification is only
-        // called on 21+.
+        // Each one goes through the same capture as a newly posted one, so only blocked apps'
+        // notifications are stored and cancelled. On API 18–20 the loop runs but nothing is
+        // captured.
         if (sdk >= 18 && getActiveNotifications() != null) {
             for (StatusBarNotification sbn : getActiveNotifications()) {
                 try {
                     if (sdk >= 21) {
-                        parseNotification(sbn);
+                        onNotificationPosted(sbn);
                     }
                 } catch (Exception e) {
                     // One failing notification must not stop the rest from being processed.
@@ -142,9 +147,9 @@ public class NotificationWatcher extends NotificationListenerService {
         mReceiver = new NLServiceReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(SERVICE_ACTION);
-        registerReceiver(mReceiver, filter);
-        // Notifications already showing when the service starts are parsed, which cancels them.
-        // The returned entities are discarded, so nothing from this path is stored.
+        // The commands are taken only from senders holding the app's signature permission.
+        registerReceiver(mReceiver, filter, SERVICE_PERMISSION, null);
+        // Notifications of blocked apps already showing when the service starts are captured.
         addExistingNotifications();
     }
 
@@ -199,7 +204,7 @@ public class NotificationWatcher extends NotificationListenerService {
         // Non-clearable (ongoing) notifications are neither stored nor cancelled.
         if (sbn.isClearable()) {
             // Group summaries are not stored as chat messages
-            if (sbn.getNotification().flags != Notification.FLAG_GROUP_SUMMARY) {
+            if ((sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) == 0) {
 
                 // Notification.extras exists only from API 19, hence the version check.
                 if (sbn.getPackageName().equals("com.whatsapp") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -223,6 +228,8 @@ public class NotificationWatcher extends NotificationListenerService {
 
                         dp = BitmapFactory.decodeResource(getResources(), R.drawable.user_icon);
                     }
+                    // The callbacks below may run after the next notification has replaced dp.
+                    final Bitmap senderDp = dp;
 
 
                     // Grouped messages
@@ -362,8 +369,8 @@ public class NotificationWatcher extends NotificationListenerService {
                                         whatsAppEntity2.setAllMessages(allmassages);
                                         whatsAppEntity2.setLastMessage(message);
                                         whatsAppEntity2.setTime(System.currentTimeMillis());
-                                        if (dp != null)
-                                            whatsAppEntity2.setDp(getByteFromDP(dp));
+                                        if (senderDp != null)
+                                            whatsAppEntity2.setDp(getByteFromDP(senderDp));
                                         iRepository.insertNotificationWhatsApp(whatsAppEntity2);
                                     }
 
@@ -387,8 +394,8 @@ public class NotificationWatcher extends NotificationListenerService {
                                             whatsAppEntity2.setAllMessages(allmassages);
                                             whatsAppEntity2.setLastMessage(message);
                                             whatsAppEntity2.setTime(System.currentTimeMillis());
-                                            if (dp != null)
-                                                whatsAppEntity2.setDp(getByteFromDP(dp));
+                                            if (senderDp != null)
+                                                whatsAppEntity2.setDp(getByteFromDP(senderDp));
                                             iRepository.insertNotificationWhatsApp(whatsAppEntity2);
 
                                             emitter.onComplete();
@@ -449,6 +456,8 @@ public class NotificationWatcher extends NotificationListenerService {
 
                         dp = BitmapFactory.decodeResource(getResources(), R.drawable.user_icon);
                     }
+                    // The callbacks below may run after the next notification has replaced dp.
+                    final Bitmap senderDp = dp;
 
 
                     // Grouped messages
@@ -462,7 +471,9 @@ public class NotificationWatcher extends NotificationListenerService {
 
                         // The Skype title may carry a bracketed suffix. Only the part before the
                         // first "(" is used as the chat key, e.g. "Team chat (3)" becomes "Team
-                        // chat".
+                        // chat". A local, as the callbacks below may run after the next
+                        // notification.
+                        final String name;
                         if (title.contains("(")) {
                             name = title.split("\\(")[0].trim();
                         } else {
@@ -500,8 +511,8 @@ public class NotificationWatcher extends NotificationListenerService {
                                         whatsAppEntity2.setAllMessages(allmassages);
                                         whatsAppEntity2.setLastMessage(message);
                                         whatsAppEntity2.setTime(System.currentTimeMillis());
-                                        if (dp != null)
-                                            whatsAppEntity2.setDp(getByteFromDP(dp));
+                                        if (senderDp != null)
+                                            whatsAppEntity2.setDp(getByteFromDP(senderDp));
                                         iRepository.insertNotificationSkype(whatsAppEntity2);
 
                                     }
@@ -525,8 +536,8 @@ public class NotificationWatcher extends NotificationListenerService {
                                             whatsAppEntity2.setAllMessages(allmassages);
                                             whatsAppEntity2.setLastMessage(message);
                                             whatsAppEntity2.setTime(System.currentTimeMillis());
-                                            if (dp != null)
-                                                whatsAppEntity2.setDp(getByteFromDP(dp));
+                                            if (senderDp != null)
+                                                whatsAppEntity2.setDp(getByteFromDP(senderDp));
                                             iRepository.insertNotificationSkype(whatsAppEntity2);
 
                                             emitter.onComplete();

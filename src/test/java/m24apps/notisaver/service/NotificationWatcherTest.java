@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -27,8 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import m24apps.appblocker.appblock.AppBlockerDB;
 import m24apps.appblocker.model.SingleApp;
@@ -38,6 +46,7 @@ import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
 import m24apps.notisaver.data.room.entity.Conversation;
 import m24apps.notisaver.data.room.entity.ItemEntity;
+import m24apps.notisaver.data.room.entity.SkypeEntity;
 import m24apps.notisaver.ui.skype_message.activity.SkypeChatActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +75,14 @@ public class NotificationWatcherTest {
         new AppBlockerDB(context).addToBlock(app);
     }
 
-    private void post(String pkg, String title, String text, int id) {
+    private StatusBarNotification sbn(String pkg, String title, String text, int id) {
         Notification n = new Notification.Builder(context, "chan").setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(title).setContentText(text).build();
-        watcher.onNotificationPosted(new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n, Process.myUserHandle(), 1000L * id));
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n, Process.myUserHandle(), 1000L * id);
+    }
+
+    private void post(String pkg, String title, String text, int id) {
+        watcher.onNotificationPosted(sbn(pkg, title, text, id));
     }
 
     @Test
@@ -88,6 +101,40 @@ public class NotificationWatcherTest {
         new NotificationWatcher.NotificationActionReceiver().onReceive(context, new Intent());
         assertTrue(repository.getAllNotifications().isEmpty());
         assertNull(shadowOf(manager).getNotification(NotificationWatcher.NOTIFICATION_JUNK));
+    }
+
+    @Test
+    public void addExistingCommandCapturesOnlyBlockedApps_itemsWithoutTextOrTitleSort() {
+        ShadowNotificationListenerService listener = Shadow.extract(watcher);
+        listener.addActiveNotification(sbn("com.example.mail", null, "Your invoice is ready", 1));
+        listener.addActiveNotification(sbn("com.example.other", "Hello", "Not blocked", 2));
+        context.sendBroadcast(new Intent(NotificationWatcher.SERVICE_ACTION)
+                .putExtra(NotificationWatcher.KEY_COMMAND, NotificationWatcher.COMMAND_ADD_EXISTING));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StatusBarNotification[] left = watcher.getActiveNotifications();
+        assertEquals(1, left.length);
+        assertEquals("com.example.other", left[0].getPackageName());
+        post("com.example.mail", "Reminder", null, 3);
+        List<ItemEntity> stored = repository.getAllNotifications();
+        Collections.sort(stored);
+        assertEquals("Reminder", stored.get(0).title);
+        assertEquals("Your invoice is ready", stored.get(1).text);
+    }
+
+    @Test
+    public void skypeSendersArrivingTogetherKeepTheirOwnChatAndPicture() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        StatusBarNotification alice = sbn("com.skype.raider", "Alice (2)", "Hi", 1);
+        alice.getNotification().extras.putParcelable(Notification.EXTRA_LARGE_ICON, Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888));
+        watcher.onNotificationPosted(alice);
+        post("com.skype.raider", "Bob", "Yo", 2);
+        io.triggerActions();
+
+        SkypeEntity aliceChat = repository.loadChatOfUserSkype("Alice").blockingFirst();
+        assertEquals("Hi", aliceChat.getLastMessage());
+        assertFalse(Arrays.equals(aliceChat.getDp(), repository.loadChatOfUserSkype("Bob").blockingFirst().getDp()));
     }
 
     @Test

@@ -208,13 +208,14 @@ public class ItemEntity implements Parcelable, Comparable<ItemEntity> {
     };
 
     /**
-     * Compares by text, then by title. Comparator.comparing throws NullPointerException if either
-     * key is null. Below API 24 every pair compares equal, so sorting keeps the existing order.
+     * Compares by text, then by title; a missing text or title sorts first. Below API 24 every pair
+     * compares equal, so sorting keeps the existing order.
      */
     @Override
     public int compareTo(ItemEntity person) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return Comparator.comparing(ItemEntity::getText).thenComparing(ItemEntity::getTitle).compare(this, person);
+            return Comparator.comparing(ItemEntity::getText, Comparator.nullsFirst(Comparator.<String>naturalOrder()))
+                    .thenComparing(ItemEntity::getTitle, Comparator.nullsFirst(Comparator.<String>naturalOrder())).compare(this, person);
         }
         return 0;
     }
