@@ -31,7 +31,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public static final String PUBLIC_DATABASE_NAME = Environment.getExternalStorageDirectory() + File.separator + "ZZZZ/AppDatabase.db";
     public static final String PRIVATE_DATABASE_NAME = "AppDatabase.db";
-    public static AppDatabase INSTANCE;
+    public static volatile AppDatabase INSTANCE;
 
     public abstract GroupDao getGroupDao();
 

@@ -70,10 +70,10 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
     public IDeleteCallback iCallback;
 
     /**
-     * HH is the 24-hour clock, so together with "a" it gives text like "14:05 PM".
+     * The 12-hour clock with its marker, giving text like "02:05 PM".
      */
     @SuppressLint("SimpleDateFormat")
-    public SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a");
+    public SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
 
     /**
      * Gives text like "05 Mar".
@@ -106,7 +106,9 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
         ItemEntity mostRecentItemEntity = getMostRecentItemEntity(mListOfLists.get(position));
         final Context context=holder.itemView.getContext();
         final DiversifiedViewHolder viewHolder = (DiversifiedViewHolder) holder;
-        // load the app icon off the main thread, show it on the main thread
+        // load the app icon off the main thread, show it on the main thread, unless the holder has
+        // been bound to another app's row meanwhile
+        viewHolder.appIcon.setTag(mostRecentItemEntity.package_name);
         Single.fromCallable(() -> {
             // An uninstalled package makes this throw. That error ends in onError, which shows the
             // launcher icon instead.
@@ -122,12 +124,14 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void onSuccess(Drawable drawable) {
-                        viewHolder.appIcon.setImageDrawable(drawable);
+                        if (mostRecentItemEntity.package_name.equals(viewHolder.appIcon.getTag()))
+                            viewHolder.appIcon.setImageDrawable(drawable);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        viewHolder.appIcon.setImageResource(R.mipmap.ic_launcher);
+                        if (mostRecentItemEntity.package_name.equals(viewHolder.appIcon.getTag()))
+                            viewHolder.appIcon.setImageResource(R.mipmap.ic_launcher);
                     }
                 });
         viewHolder.appName.setText(Constants.getAppNameFromPackageName(holder.itemView.getContext(), mostRecentItemEntity.package_name));
@@ -146,7 +150,8 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onNext(List<WhatsAppEntity> whatsAppEntities) {
 
                     // Counts rooms beyond the first: 5 rooms shows "+4 more".
-                    viewHolder.tv_more.setText("+" + (whatsAppEntities.size() - 1) + " more");
+                    if (mostRecentItemEntity.package_name.equals(viewHolder.appIcon.getTag()))
+                        viewHolder.tv_more.setText("+" + (whatsAppEntities.size() - 1) + " more");
                 }
 
                 @Override
@@ -169,7 +174,8 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 @Override
                 public void onNext(List<SkypeEntity> skypeEntities) {
-                    viewHolder.tv_more.setText("+" + (skypeEntities.size() - 1) + " more");
+                    if (mostRecentItemEntity.package_name.equals(viewHolder.appIcon.getTag()))
+                        viewHolder.tv_more.setText("+" + (skypeEntities.size() - 1) + " more");
                 }
 
                 @Override

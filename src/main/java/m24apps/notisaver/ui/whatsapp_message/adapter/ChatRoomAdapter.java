@@ -130,7 +130,10 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ChatRo
                     holder.rootView.setBackgroundColor(ContextCompat.getColor(holder.rootView.getContext(), android.R.color.transparent));
                 }
             }
-            if (mChatRooms.get(position).getDp() != null)
+            // A selected room keeps the selected icon; the others show their picture.
+            if (mSelectedChat.contains(mChatRooms.get(position).getName()))
+                holder.ivUserIcon.setImageResource(R.drawable.user_icon_selected);
+            else if (mChatRooms.get(position).getDp() != null)
                 holder.ivUserIcon.setImageBitmap(BitmapFactory.decodeByteArray(mChatRooms.get(position).getDp(), 0, mChatRooms.get(position).getDp().length));
             else holder.ivUserIcon.setImageResource(R.drawable.user_icon);
             holder.tvUserName.setText(mChatRooms.get(position).getName());

@@ -162,6 +162,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             act.showADialog("Delete this message", "Delete", "Cancel", new BaseActivity.DialogActionListner() {
                 @Override
                 public void onPositiveButton(String... newPass) {
+                    // Read on the main thread, before the load below moves off it.
+                    final int position = getAdapterPosition();
                     // Reloads the user's whole stored conversation as a JSON string and works on
                     // that list, not on mChatList.
                     mAdapter.iRepository.loadAllChatsOfUserWhatsApp(mAdapter.userName).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<String>() {
@@ -175,7 +177,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                             // The match is made by message text, so the first stored message with
                             // equal text is removed. That may not be the tapped row if the text
                             // repeats.
-                            String msg = mAdapter.mChatList.get(getAdapterPosition()).getMessage();
+                            String msg = mAdapter.mChatList.get(position).getMessage();
                             for (Conversation conversation : list) {
                                 if (conversation.getMessage().equals(msg)) {
                                     // When the removed message is the last stored one, the room's
