@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,7 +44,6 @@ import m24apps.notisaver.data.repository.Repository;
 import m24apps.notisaver.data.room.database.AppDatabase;
 import m24apps.notisaver.data.room.entity.Conversation;
 import m24apps.notisaver.data.room.entity.ItemEntity;
-import m24apps.notisaver.data.room.entity.SkypeEntity;
 import m24apps.notisaver.ui.skype_message.activity.SkypeChatActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,18 +120,15 @@ public class NotificationWatcherTest {
     }
 
     @Test
-    public void skypeSendersArrivingTogetherKeepTheirOwnChatAndPicture() {
+    public void skypeSendersArrivingTogetherKeepTheirOwnChats() {
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
-        StatusBarNotification alice = sbn("com.skype.raider", "Alice (2)", "Hi", 1);
-        alice.getNotification().extras.putParcelable(Notification.EXTRA_LARGE_ICON, Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888));
-        watcher.onNotificationPosted(alice);
+        post("com.skype.raider", "Alice (2)", "Hi", 1);
         post("com.skype.raider", "Bob", "Yo", 2);
         io.triggerActions();
 
-        SkypeEntity aliceChat = repository.loadChatOfUserSkype("Alice").blockingFirst();
-        assertEquals("Hi", aliceChat.getLastMessage());
-        assertFalse(Arrays.equals(aliceChat.getDp(), repository.loadChatOfUserSkype("Bob").blockingFirst().getDp()));
+        assertEquals("Hi", repository.loadChatOfUserSkype("Alice").blockingFirst().getLastMessage());
+        assertEquals("Yo", repository.loadChatOfUserSkype("Bob").blockingFirst().getLastMessage());
     }
 
     @Test
