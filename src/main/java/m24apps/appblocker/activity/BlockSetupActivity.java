@@ -174,12 +174,12 @@ public class BlockSetupActivity extends BaseActivity {
             ll_profile_details.addView(addProfile(profile));
         }
 
+        // Set before the listener is attached, so restoring the saved state does not run the
+        // premium and permission checks.
+        block_notification.setChecked(blockSettings.blockNotification);
         // modeSettings may be null. The mode rows and the quick-block button are filled only when
         // it exists.
         if (blockSettings.modeSettings != null) {
-            // Set before the listener is attached, so restoring the saved state does not run the
-            // premium and permission checks.
-            block_notification.setChecked(blockSettings.blockNotification);
             if (blockSettings.modeSettings.isQuickBlock) {
                 updateButton(btn_quick_block, true);
             }
@@ -191,6 +191,11 @@ public class BlockSetupActivity extends BaseActivity {
         // switch is reset to off and the stored flag is left unchanged.
         block_notification.setOnCheckedChangeListener((compoundButton, b) -> {
             System.out.println("BlockSetupActivity.setOnCheckedChangeListener");
+            // A switch that already matches the stored flag, as when it is reset below or on
+            // delete, has nothing to apply.
+            if (b == blockSettings.blockNotification) {
+                return;
+            }
             if (MonitorApplication.IS_PREMIUM) {
                 if (isNotificationAccessGranted()) {
                     blockSettings.blockNotification = b;
@@ -432,6 +437,10 @@ public class BlockSetupActivity extends BaseActivity {
             // blockNotification is cleared first so that, once the four modes are removed,
             // isBlocked returns false and the last disableBlock leaves isEnabled false.
             blockSettings.blockNotification = false;
+            block_notification.setChecked(false);
+            if (blockSettings.modeSettings == null) {
+                blockSettings.modeSettings = new ModeSettings();
+            }
             disableMode("Quick Block");
             disableMode("Usage Limit");
             disableMode("Launch Limit");
@@ -553,7 +562,9 @@ public class BlockSetupActivity extends BaseActivity {
 
     private void enableQuickBlock() {
         updateButton(btn_quick_block, true);
-        // modeSettings must be non-null here.
+        if (blockSettings.modeSettings == null) {
+            blockSettings.modeSettings = new ModeSettings();
+        }
         blockSettings.modeSettings.isQuickBlock = true;
         enableBlock();
     }

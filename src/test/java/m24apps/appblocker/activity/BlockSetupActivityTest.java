@@ -119,4 +119,29 @@ public class BlockSetupActivityTest {
         assertFalse(saved.isEnabled);
         assertTrue(saved.modeSettings.usageLimitSettings.isEmpty());
     }
+
+    @Test
+    public void missingModeSettingsKeepTheNotificationSwitchAndAllowDeleteAndQuickBlock() {
+        SingleApp app = newApp();
+        app.modeSettings = null;
+        app.blockNotification = true;
+        BlockSetupActivity activity = open(app);
+        assertTrue(activity.block_notification.isChecked());
+        activity.findViewById(R.id.ll_delete).performClick();
+        assertFalse(activity.block_notification.isChecked());
+        assertFalse(activity.blockSettings.blockNotification);
+        // Without premium, turning it on shows the go-pro alert once.
+        activity.block_notification.performClick();
+        idle();
+        assertFalse(activity.block_notification.isChecked());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        app = newApp();
+        app.modeSettings = null;
+        activity = open(app);
+        activity.btn_quick_block.performClick();
+        idle();
+        activity.quick_block_info.findViewById(R.id.ll_positive).performClick();
+        assertTrue(activity.blockSettings.modeSettings.isQuickBlock);
+    }
 }
