@@ -176,7 +176,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
         String appname = "";
         try {
             ApplicationInfo ai = pm.getApplicationInfo(appPackageName, PackageManager.GET_META_DATA);
-            appname = (String) pm.getApplicationLabel(ai);
+            appname = pm.getApplicationLabel(ai).toString();
             System.out.println("this is package name " + appname);
             return appname;
         } catch (PackageManager.NameNotFoundException e) {

@@ -176,7 +176,7 @@ public class ApkInfoExtractor {
         try {
             ai = pm.getApplicationInfo(instPkg, 0);
             if (ai != null)
-                applicationName = (String) pm.getApplicationLabel(ai);
+                applicationName = pm.getApplicationLabel(ai).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

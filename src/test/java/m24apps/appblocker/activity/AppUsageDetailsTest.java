@@ -15,6 +15,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import m24apps.appblocker.appblock.ApkInfoExtractor;
 import m24apps.appblocker.datamanager.AppData;
 import m24apps.appblocker.datamanager.DataManager;
 import m24apps.appblocker.model.DataHolder;
@@ -98,5 +100,16 @@ public class AppUsageDetailsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> details.launchTime.getText().toString().equals("1")));
         assertEquals(AppUtils.formatMilliSeconds(3_600_000), details.total_time.getText().toString());
+    }
+
+    @Test
+    public void aStyledLabelIsReadAsTheAppName() {
+        install("com.example.notes", new SpannableString("Notes"), 10103);
+        assertEquals("Notes", new ApkInfoExtractor(context()).getAppName("com.example.notes"));
+        AppData notes = new AppData();
+        notes.mPackageName = "com.example.notes";
+        Intent intent = new Intent(context(), AppUsageDetails.class).putExtra("dataholder", new DataHolder(notes, 0, 0));
+        AppUsageDetails details = Robolectric.buildActivity(AppUsageDetails.class, intent).setup().get();
+        assertEquals("Notes", details.app_name.getText().toString());
     }
 }

@@ -31,7 +31,7 @@ public final class UsageFixture {
         return RuntimeEnvironment.getApplication();
     }
 
-    public static void install(String pkg, String label, int uid) {
+    public static void install(String pkg, CharSequence label, int uid) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionName = "1.0";
