@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -82,7 +81,7 @@ public class AppBlockPreference implements Serializable {
         int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
 
 
-        List<Integer> selectdays = new ArrayList<>();
+        List<Integer> selectdays = profileOLD.selectedDays;
 
         System.out.println("AppBlockerFragment.getProfileStatus "+selectdays.toString());
 

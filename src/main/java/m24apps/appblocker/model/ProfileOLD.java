@@ -8,6 +8,7 @@ import java.util.List;
  * Profile of the earlier time-window form, read by AppBlockPreference.getProfileStatus.
  */
 public class ProfileOLD implements Serializable {
+    public List<Integer> selectedDays = new ArrayList<>();
     public List<TimeDuration> timeDurations = new ArrayList<>();
     public ProfileStatus profileStatus = new ProfileStatus();
 }

@@ -24,7 +24,10 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import m24apps.appblocker.model.LaunchLimitSetting;
+import m24apps.appblocker.model.ProfileOLD;
+import m24apps.appblocker.model.ProfileStatus;
 import m24apps.appblocker.model.SingleApp;
+import m24apps.appblocker.model.TimeDuration;
 import m24apps.appblocker.model.TimeLimitSetting;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +117,19 @@ public class BlockerUtilityTest {
                 assertEquals("Launch Limit", utility.getBlockMode());
             }
         }
+    }
+
+    @Test
+    public void profileIsActiveInsideItsWindowOnASelectedDay() {
+        ProfileOLD profile = new ProfileOLD();
+        profile.selectedDays.add(today());
+        TimeDuration window = new TimeDuration();
+        window.startHour = 11;
+        window.endHour = 13;
+        window.endDuration = "01:00 PM";
+        profile.timeDurations.add(window);
+        ProfileStatus status = new AppBlockPreference(context).getProfileStatus(profile);
+        assertTrue(status.active);
+        assertEquals("Active until 01:00 PM", status.message);
     }
 }
