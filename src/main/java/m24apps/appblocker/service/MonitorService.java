@@ -162,10 +162,11 @@ public class MonitorService extends Service {
     }
 
     private boolean hasOverdrawPermission() {
+        // Before API 23, the overlay permission is granted at install, so it counts as held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(MonitorService.this);
         }
-        return false;
+        return true;
     }
 
     private boolean hasReadPhoneStatePermission() {
