@@ -323,9 +323,9 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
                 usage_rank.setText(String.valueOf(used_rank + 1));
                 total_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
                 total_usage_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
-                // "HH" is the 24-hour hour and "a" adds the AM/PM marker, so an event at 14:05
-                // shows "14:05 PM".
-                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
+                // "hh" is the 12-hour hour and "a" adds the AM/PM marker, so an event at 14:05
+                // shows "02:05 PM".
+                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
                 mTotalTimeLayout.setVisibility(View.VISIBLE);
                 cardView.setVisibility(View.VISIBLE);
             } else if (offset == 1) {
@@ -339,7 +339,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
                 usage_rank.setText(String.valueOf(used_rank + 1));
                 total_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
                 total_usage_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
-                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
+                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
                 mTotalTimeLayout.setVisibility(View.VISIBLE);
                 cardView.setVisibility(View.VISIBLE);
             } else if (offset == 2) {
@@ -353,7 +353,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
                 usage_rank.setText(String.valueOf(used_rank + 1));
                 total_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
                 total_usage_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
-                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
+                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
                 mTotalTimeLayout.setVisibility(View.GONE);
                 cardView.setVisibility(View.GONE);
 
@@ -368,7 +368,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
                 usage_rank.setText(String.valueOf(used_rank + 1));
                 total_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
                 total_usage_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
-                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
+                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
                 mTotalTimeLayout.setVisibility(View.GONE);
                 cardView.setVisibility(View.GONE);
 
@@ -383,7 +383,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
                 usage_rank.setText(String.valueOf(used_rank + 1));
                 total_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
                 total_usage_time.setText(AppUtils.formatMilliSeconds(dataHolder.getmUsageTime()));
-                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
+                last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date(dataHolder.getmEventTime()))));
                 mTotalTimeLayout.setVisibility(View.VISIBLE);
                 cardView.setVisibility(View.VISIBLE);
                 // The custom range is labelled with the event's own day, in dd.MM.yyyy form.
@@ -509,7 +509,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
         usage_rank.setText(rank + 1 + "");
         launchTime.setText(String.valueOf(appData.mCount));
 
-        last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(new Date(appData.mEventTime))));
+        last_launch.setText(String.format(Locale.getDefault(), "%s", new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date(appData.mEventTime))));
         total_time.setText(AppUtils.formatMilliSeconds(appData.mUsageTime));
         total_usage_time.setText(AppUtils.formatMilliSeconds(appData.mUsageTime));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
