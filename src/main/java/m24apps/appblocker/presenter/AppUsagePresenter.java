@@ -44,7 +44,9 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
                 // Each entry that is not packageName increments counttemp. If every entry misses,
                 // counttemp equals the list size and the view gets noDataFetch. For example, with
                 // 5 apps and none matching, 5 == 5. An empty list also ends in noDataFetch, since
-                // 0 == 0.
+                // 0 == 0. counttemp starts again here, as another request's callback may have run
+                // since this request reset it.
+                counttemp = 0;
                 mlistcount = appUsageList.size();
                 for (int i = 0; i < appUsageList.size(); i++)
                 {
@@ -97,6 +99,7 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
                     @Override
                     public void getAppUsageList(List<AppData> appUsageList, long startTimeInMillis) {
                         // All entries missing, or an empty list, leads to noDataFetch, as above.
+                        counttemp = 0;
                         mlistcount = appUsageList.size();
                         for (int i = 0; i < appUsageList.size(); i++)
                         {
