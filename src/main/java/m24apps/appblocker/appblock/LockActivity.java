@@ -51,6 +51,7 @@ public class LockActivity extends AppCompatActivity {
     public TextView txt_timer;
 
     public Button btn_exit;
+    public CountDownTimer countDownTimer;
 
 
     public int[] images = new int[]{
@@ -168,6 +169,14 @@ public class LockActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_lock_page, menu);
         return true;
@@ -208,7 +217,7 @@ public class LockActivity extends AppCompatActivity {
         System.out.println("LockActivity.startTimer " + unlockTime);
 
 
-        new CountDownTimer(unlockTime, 1000) {
+        countDownTimer = new CountDownTimer(unlockTime, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
