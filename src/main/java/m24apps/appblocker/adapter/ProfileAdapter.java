@@ -109,6 +109,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                 holder.txt_enabled_status.setText(getString(R.string.profile_pause));
             } else {
                 holder.txt_enabled_status.setText(getString(R.string.profile_activate));
+                holder.txt_profile_active_msg.setText("");
             }
             holder.txt_profile_status.setVisibility(View.GONE);
 
