@@ -154,12 +154,18 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
             LinearLayout ll_delete = itemView.findViewById(R.id.ll_delete);
 
             // Each listener looks up the item at click time, so it follows rows that have shifted
-            // after removals.
+            // after removals, and ignores a click on a row that is being removed.
             txt_profile_edit.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 iProfileListener.onProfileEdit(mData.get(getAdapterPosition()));
             });
 
             ll_pause.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final Profile profile = mData.get(getAdapterPosition());
                 if (profile.isEnabled) {
                     disableProfile(profile, ProfileViewHolder.this);
@@ -171,10 +177,16 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
             });
 
             ll_delete.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 confirmDeletion(mData.get(getAdapterPosition()));
             });
 
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 iProfileListener.onProfileClick(mData.get(getAdapterPosition()));
             });
 
