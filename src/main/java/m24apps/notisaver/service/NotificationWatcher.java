@@ -471,14 +471,15 @@ public class NotificationWatcher extends NotificationListenerService {
 
                         // The Skype title may carry a bracketed suffix. Only the part before the
                         // first "(" is used as the chat key, e.g. "Team chat (3)" becomes "Team
-                        // chat". A local, as the callbacks below may run after the next
-                        // notification.
-                        final String name;
+                        // chat".
                         if (title.contains("(")) {
                             name = title.split("\\(")[0].trim();
                         } else {
                             name = title;
                         }
+                        // The callbacks below may run after the next notification has replaced
+                        // name.
+                        final String chatName = name;
 
 
                         iRepository.loadChatOfUserSkype(name).subscribeOn(Schedulers.io())
@@ -507,7 +508,7 @@ public class NotificationWatcher extends NotificationListenerService {
                                         cn.setTime(System.currentTimeMillis());
                                         allmassages.add(cn);
                                         SkypeEntity whatsAppEntity2 = new SkypeEntity();
-                                        whatsAppEntity2.setName(name);
+                                        whatsAppEntity2.setName(chatName);
                                         whatsAppEntity2.setAllMessages(allmassages);
                                         whatsAppEntity2.setLastMessage(message);
                                         whatsAppEntity2.setTime(System.currentTimeMillis());
@@ -532,7 +533,7 @@ public class NotificationWatcher extends NotificationListenerService {
 
 
                                             SkypeEntity whatsAppEntity2 = new SkypeEntity();
-                                            whatsAppEntity2.setName(name);
+                                            whatsAppEntity2.setName(chatName);
                                             whatsAppEntity2.setAllMessages(allmassages);
                                             whatsAppEntity2.setLastMessage(message);
                                             whatsAppEntity2.setTime(System.currentTimeMillis());
