@@ -43,7 +43,6 @@ import io.reactivex.SingleObserver;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -119,10 +118,10 @@ public class NotificationWatcher extends NotificationListenerService {
         // Each one goes through the same capture as a newly posted one, so only blocked apps'
         // notifications are stored and cancelled. On API 18–20 the loop runs but nothing is
         // captured.
-        if (sdk >= 18 && getActiveNotifications() != null) {
+        if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2 && getActiveNotifications() != null) {
             for (StatusBarNotification sbn : getActiveNotifications()) {
                 try {
-                    if (sdk >= 21) {
+                    if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                         onNotificationPosted(sbn);
                     }
                 } catch (Exception e) {
@@ -223,19 +222,13 @@ public class NotificationWatcher extends NotificationListenerService {
 
                     // A stored chat always gets a picture: the bundled user icon stands in when no
                     // large icon is available.
-                    dp = Build.VERSION.SDK_INT >= 19 ? getLargeIcon(extras.get(NotificationCompat.EXTRA_LARGE_ICON)) : null;
+                    dp = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getLargeIcon(extras.get(NotificationCompat.EXTRA_LARGE_ICON)) : null;
                     if (dp == null) {
 
                         dp = BitmapFactory.decodeResource(getResources(), R.drawable.user_icon);
                     }
                     // The callbacks below may run after the next notification has replaced dp.
                     final Bitmap senderDp = dp;
-
-
-                    // Grouped messages
-
-                    CharSequence[] lines = extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES);
-                    String messages = Arrays.toString(extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES));
 
 
                     // A missing title or empty text means there is nothing to store as a chat
@@ -259,7 +252,6 @@ public class NotificationWatcher extends NotificationListenerService {
                         // must already hold at least one message.
                         if (message.equals("This message was deleted")) {
 
-                            final String finalTitle = title;
                             // For this package the raw title is the key of the sender's chat.
                             iRepository.loadAllChatsOfUserWhatsApp(title).subscribeOn(Schedulers.io())
                                     .observeOn(Schedulers.io())
@@ -273,21 +265,20 @@ public class NotificationWatcher extends NotificationListenerService {
                                         public void onNext(@NonNull String response) {
 
 
-                                            String jsonResponse = response;
                                             Gson gson = new Gson();
-                                            List<Conversation> usersList = Constants.dSerializeJsonForConversation(jsonResponse, gson);
+                                            List<Conversation> conversations = Constants.dSerializeJsonForConversation(response, gson);
 
-                                            Conversation data = usersList.get(usersList.size() - 1);
+                                            Conversation data = conversations.get(conversations.size() - 1);
                                             data.setDeleted(true);
 
 
-                                            String finalresponse = gson.toJson(usersList);
+                                            String updatedJson = gson.toJson(conversations);
 
-                                            iRepository.updateConversationOfUserWhatsApp(finalresponse, finalTitle);
+                                            iRepository.updateConversationOfUserWhatsApp(updatedJson, title);
 
 
                                             io.reactivex.Completable.fromAction(() -> {
-                                                showDeleteMessageNotification(getApplicationContext(), finalTitle, finalTitle, finalTitle);
+                                                showDeleteMessageNotification(getApplicationContext(), title, title, title);
                                             }
 
                                             ).subscribeOn(Schedulers.io())
@@ -354,24 +345,24 @@ public class NotificationWatcher extends NotificationListenerService {
                                         // The stored history is copied and the new message
                                         // appended, so the inserted entity holds every message so
                                         // far.
-                                        ArrayList<Conversation> allmassages = new ArrayList<>();
+                                        ArrayList<Conversation> allMessages = new ArrayList<>();
                                         for (Conversation data : response.getAllMessages()) {
-                                            allmassages.add(data);
+                                            allMessages.add(data);
 
                                         }
                                         Conversation cn = new Conversation();
                                         cn.setMessage(message);
                                         cn.setDeleted(false);
                                         cn.setTime(System.currentTimeMillis());
-                                        allmassages.add(cn);
-                                        WhatsAppEntity whatsAppEntity2 = new WhatsAppEntity();
-                                        whatsAppEntity2.setName(title);
-                                        whatsAppEntity2.setAllMessages(allmassages);
-                                        whatsAppEntity2.setLastMessage(message);
-                                        whatsAppEntity2.setTime(System.currentTimeMillis());
+                                        allMessages.add(cn);
+                                        WhatsAppEntity whatsAppEntity = new WhatsAppEntity();
+                                        whatsAppEntity.setName(title);
+                                        whatsAppEntity.setAllMessages(allMessages);
+                                        whatsAppEntity.setLastMessage(message);
+                                        whatsAppEntity.setTime(System.currentTimeMillis());
                                         if (senderDp != null)
-                                            whatsAppEntity2.setDp(getByteFromDP(senderDp));
-                                        iRepository.insertNotificationWhatsApp(whatsAppEntity2);
+                                            whatsAppEntity.setDp(getByteFromDP(senderDp));
+                                        iRepository.insertNotificationWhatsApp(whatsAppEntity);
                                     }
 
                                     // Any failure of the load is taken to mean there is no chat
@@ -381,22 +372,22 @@ public class NotificationWatcher extends NotificationListenerService {
                                     public void onError(@NonNull Throwable e) {
                                         // No stored chat for this sender yet: create one
                                         Observable.<Void>create(emitter -> {
-                                            ArrayList<Conversation> allmassages = new ArrayList<>();
+                                            ArrayList<Conversation> allMessages = new ArrayList<>();
                                             Conversation cn = new Conversation();
                                             cn.setMessage(message);
                                             cn.setTime(System.currentTimeMillis());
                                             cn.setDeleted(false);
-                                            allmassages.add(cn);
+                                            allMessages.add(cn);
 
 
-                                            WhatsAppEntity whatsAppEntity2 = new WhatsAppEntity();
-                                            whatsAppEntity2.setName(title);
-                                            whatsAppEntity2.setAllMessages(allmassages);
-                                            whatsAppEntity2.setLastMessage(message);
-                                            whatsAppEntity2.setTime(System.currentTimeMillis());
+                                            WhatsAppEntity whatsAppEntity = new WhatsAppEntity();
+                                            whatsAppEntity.setName(title);
+                                            whatsAppEntity.setAllMessages(allMessages);
+                                            whatsAppEntity.setLastMessage(message);
+                                            whatsAppEntity.setTime(System.currentTimeMillis());
                                             if (senderDp != null)
-                                                whatsAppEntity2.setDp(getByteFromDP(senderDp));
-                                            iRepository.insertNotificationWhatsApp(whatsAppEntity2);
+                                                whatsAppEntity.setDp(getByteFromDP(senderDp));
+                                            iRepository.insertNotificationWhatsApp(whatsAppEntity);
 
                                             emitter.onComplete();
 
@@ -451,19 +442,13 @@ public class NotificationWatcher extends NotificationListenerService {
                     final String message = text != null ? text.toString() : "";
 
 
-                    dp = Build.VERSION.SDK_INT >= 19 ? getLargeIcon(extras.get(NotificationCompat.EXTRA_LARGE_ICON)) : null;
+                    dp = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getLargeIcon(extras.get(NotificationCompat.EXTRA_LARGE_ICON)) : null;
                     if (dp == null) {
 
                         dp = BitmapFactory.decodeResource(getResources(), R.drawable.user_icon);
                     }
                     // The callbacks below may run after the next notification has replaced dp.
                     final Bitmap senderDp = dp;
-
-
-                    // Grouped messages
-
-                    CharSequence[] lines = extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES);
-                    String messages = Arrays.toString(extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES));
 
 
                     if (title != null && !TextUtils.isEmpty(message)) {
@@ -499,22 +484,22 @@ public class NotificationWatcher extends NotificationListenerService {
 
                                         // Copy the stored history, then append, so the entity
                                         // inserted below carries the full list.
-                                        ArrayList<Conversation> allmassages = new ArrayList<>(response.getAllMessages());
+                                        ArrayList<Conversation> allMessages = new ArrayList<>(response.getAllMessages());
 
 
                                         Conversation cn = new Conversation();
                                         cn.setMessage(message);
                                         cn.setDeleted(false);
                                         cn.setTime(System.currentTimeMillis());
-                                        allmassages.add(cn);
-                                        SkypeEntity whatsAppEntity2 = new SkypeEntity();
-                                        whatsAppEntity2.setName(chatName);
-                                        whatsAppEntity2.setAllMessages(allmassages);
-                                        whatsAppEntity2.setLastMessage(message);
-                                        whatsAppEntity2.setTime(System.currentTimeMillis());
+                                        allMessages.add(cn);
+                                        SkypeEntity skypeEntity = new SkypeEntity();
+                                        skypeEntity.setName(chatName);
+                                        skypeEntity.setAllMessages(allMessages);
+                                        skypeEntity.setLastMessage(message);
+                                        skypeEntity.setTime(System.currentTimeMillis());
                                         if (senderDp != null)
-                                            whatsAppEntity2.setDp(getByteFromDP(senderDp));
-                                        iRepository.insertNotificationSkype(whatsAppEntity2);
+                                            skypeEntity.setDp(getByteFromDP(senderDp));
+                                        iRepository.insertNotificationSkype(skypeEntity);
 
                                     }
 
@@ -524,22 +509,22 @@ public class NotificationWatcher extends NotificationListenerService {
 
                                         // No stored chat for this sender yet: create one
                                         Observable.<Void>create(emitter -> {
-                                            ArrayList<Conversation> allmassages = new ArrayList<>();
+                                            ArrayList<Conversation> allMessages = new ArrayList<>();
                                             Conversation cn = new Conversation();
                                             cn.setMessage(message);
                                             cn.setTime(System.currentTimeMillis());
                                             cn.setDeleted(false);
-                                            allmassages.add(cn);
+                                            allMessages.add(cn);
 
 
-                                            SkypeEntity whatsAppEntity2 = new SkypeEntity();
-                                            whatsAppEntity2.setName(chatName);
-                                            whatsAppEntity2.setAllMessages(allmassages);
-                                            whatsAppEntity2.setLastMessage(message);
-                                            whatsAppEntity2.setTime(System.currentTimeMillis());
+                                            SkypeEntity skypeEntity = new SkypeEntity();
+                                            skypeEntity.setName(chatName);
+                                            skypeEntity.setAllMessages(allMessages);
+                                            skypeEntity.setLastMessage(message);
+                                            skypeEntity.setTime(System.currentTimeMillis());
                                             if (senderDp != null)
-                                                whatsAppEntity2.setDp(getByteFromDP(senderDp));
-                                            iRepository.insertNotificationSkype(whatsAppEntity2);
+                                                skypeEntity.setDp(getByteFromDP(senderDp));
+                                            iRepository.insertNotificationSkype(skypeEntity);
 
                                             emitter.onComplete();
                                         }).subscribeOn(Schedulers.io())
@@ -602,7 +587,7 @@ public class NotificationWatcher extends NotificationListenerService {
                                 iRepository.persistNotification(itemEntity);
                             }
                             System.out.println("AllNotificationFragment.onEvent :: EVENT_NEW_NOTIFICATION_GENERATED 001");
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(6));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(EventMessage.EVENT_NEW_NOTIFICATION_GENERATED));
                             org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(0));
                             showNotification(NotificationWatcher.this);
 
@@ -627,13 +612,13 @@ public class NotificationWatcher extends NotificationListenerService {
     private ItemEntity parseNotification(StatusBarNotification sbn) {
 
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 21) {
+        if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             // Cancelling here is what hides the original from the status bar, and it happens
             // before anything is read. Every caller therefore removes the notification, whether or
             // not the result is stored. API 21+ cancels by key; 18–20 uses the package/tag/id
             // triple.
             cancelNotification(sbn.getKey());
-        } else if (sdk >= 18) {
+        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
         }
 
@@ -655,43 +640,43 @@ public class NotificationWatcher extends NotificationListenerService {
             itemEntity.isNotEmpty = true;
         }
 
-        Bundle extras2 = sbn.getNotification().extras;
-        CharSequence title2 = extras2.getCharSequence("android.title");
+        Bundle extras = sbn.getNotification().extras;
+        CharSequence title = extras.getCharSequence("android.title");
 
-        if (title2 != null) {
-            itemEntity.title = title2.toString();
+        if (title != null) {
+            itemEntity.title = title.toString();
             itemEntity.isNotEmpty = true;
         }
 
-        CharSequence title_big = extras2.getCharSequence("android.title.big");
+        CharSequence title_big = extras.getCharSequence("android.title.big");
         if (title_big != null) {
             itemEntity.title_big = title_big.toString();
             itemEntity.isNotEmpty = true;
         }
 
 
-        CharSequence text = extras2.getCharSequence("android.text");
+        CharSequence text = extras.getCharSequence("android.text");
 
         if (text != null) {
             itemEntity.text = text.toString();
             itemEntity.isNotEmpty = true;
         }
 
-        CharSequence subText = extras2.getCharSequence("android.subText");
+        CharSequence subText = extras.getCharSequence("android.subText");
 
         if (subText != null) {
             itemEntity.subtext = subText.toString();
             itemEntity.isNotEmpty = true;
         }
 
-        CharSequence infoText = extras2.getCharSequence("android.infoText");
+        CharSequence infoText = extras.getCharSequence("android.infoText");
 
         if (infoText != null) {
             itemEntity.infotext = infoText.toString();
             itemEntity.isNotEmpty = true;
         }
 
-        CharSequence summaryText = extras2.getCharSequence("android.summaryText");
+        CharSequence summaryText = extras.getCharSequence("android.summaryText");
 
         if (summaryText != null) {
             itemEntity.summarytext = summaryText.toString();
@@ -699,8 +684,8 @@ public class NotificationWatcher extends NotificationListenerService {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            CharSequence bigText = extras2.getCharSequence("android.bigText");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            CharSequence bigText = extras.getCharSequence("android.bigText");
 
             if (bigText != null) {
                 itemEntity.bigtext = bigText.toString();
@@ -711,7 +696,7 @@ public class NotificationWatcher extends NotificationListenerService {
         try {
             // The cast throws if the extra is not a Bitmap. The catch below keeps the rest of the
             // parse going.
-            Bitmap picture = (Bitmap) extras2.get("android.picture");
+            Bitmap picture = (Bitmap) extras.get("android.picture");
             if (picture != null) {
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -727,7 +712,7 @@ public class NotificationWatcher extends NotificationListenerService {
         }
 
 
-        CharSequence[] textLines = extras2.getCharSequenceArray("android.textLines");
+        CharSequence[] textLines = extras.getCharSequenceArray("android.textLines");
 
 
         // Only the first line of an inbox-style list is kept.
@@ -738,28 +723,28 @@ public class NotificationWatcher extends NotificationListenerService {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            itemEntity.template = extras2.getString("android.template");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            itemEntity.template = extras.getString("android.template");
 
             if (itemEntity.template != null)
                 itemEntity.isNotEmpty = true;
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
-            CharSequence displayName = extras2.getCharSequence("android.selfDisplayName");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            CharSequence displayName = extras.getCharSequence("android.selfDisplayName");
 
             if (displayName != null) {
                 itemEntity.displayname = displayName.toString();
                 itemEntity.isNotEmpty = true;
             }
 
-            CharSequence conversationTitle = extras2.getCharSequence("android.conversationTitle");
+            CharSequence conversationTitle = extras.getCharSequence("android.conversationTitle");
 
             if (conversationTitle != null) {
                 itemEntity.conversationtitle = conversationTitle.toString();
                 itemEntity.isNotEmpty = true;
             }
-            Parcelable[] messages = extras2.getParcelableArray("android.messages");
+            Parcelable[] messages = extras.getParcelableArray("android.messages");
 
             if (messages != null) {
                 List<NotificationCompat.MessagingStyle.Message> messagesList = getMessagesFromBundleArray(messages);
@@ -778,7 +763,7 @@ public class NotificationWatcher extends NotificationListenerService {
             // getInt returns 0 when the key is absent. createPackageContext fails for an
             // uninstalled package and getDrawable fails for an unknown id; both are caught, and
             // small_icon then stays null.
-            int resourceId = extras2.getInt("android.icon");
+            int resourceId = extras.getInt("android.icon");
             Context packageContext = getApplicationContext().createPackageContext(itemEntity.package_name, 0);
             Drawable d = ContextCompat.getDrawable(packageContext, resourceId);
             if (d != null) {
@@ -799,10 +784,10 @@ public class NotificationWatcher extends NotificationListenerService {
 
         try {
 
-            Bitmap bitmap2 = getLargeIcon(extras2.get("android.largeIcon"));
-            if (bitmap2 != null) {
+            Bitmap largeIcon = getLargeIcon(extras.get("android.largeIcon"));
+            if (largeIcon != null) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                largeIcon.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 itemEntity.large_icon = stream.toByteArray();
             }
         } catch (Exception e) {
@@ -811,15 +796,15 @@ public class NotificationWatcher extends NotificationListenerService {
 
 
         try {
-            if (extras2.containsKey("android.largeIcon.big")) {
+            if (extras.containsKey("android.largeIcon.big")) {
                 // The cast throws if the extra is some other Parcelable. It is caught, and
                 // large_icon_big stays null.
-                Bitmap bitmap3 = (Bitmap) extras2.getParcelable("android.largeIcon.big");
+                Bitmap largeIconBig = (Bitmap) extras.getParcelable("android.largeIcon.big");
 
 
-                if (bitmap3 != null) {
+                if (largeIconBig != null) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    bitmap3.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    largeIconBig.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     itemEntity.large_icon_big = stream.toByteArray();
                 }
             }
@@ -990,7 +975,7 @@ public class NotificationWatcher extends NotificationListenerService {
 
 
             ApkInfoExtractor extractor = new ApkInfoExtractor(this);
-            int[] ids = new int[]{q4u.websiteblocker.R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.image5};
+            int[] ids = new int[]{R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.image5};
             int max = ids.length;
             for (int id : ids) {
                 contentView.setViewVisibility(id, View.GONE);
@@ -1010,11 +995,11 @@ public class NotificationWatcher extends NotificationListenerService {
                 contentView.setImageViewBitmap(ids[i], extractor.getAppIconBitmap(packageName));
             }
 
-            contentView.setTextViewText(q4u.websiteblocker.R.id.contentTitle, "Blocked Notifications");
+            contentView.setTextViewText(R.id.contentTitle, "Blocked Notifications");
             // The clear button goes to NotificationActionReceiver. NOTIFICATION_JUNK is the
             // request code for both pending intents; one is a broadcast and one an activity, so
             // they do not replace each other.
-            contentView.setOnClickPendingIntent(q4u.websiteblocker.R.id.button, PendingIntent.getBroadcast(this, NOTIFICATION_JUNK, new Intent(context, NotificationActionReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+            contentView.setOnClickPendingIntent(R.id.button, PendingIntent.getBroadcast(this, NOTIFICATION_JUNK, new Intent(context, NotificationActionReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
             Intent intent = new Intent(context, SplashActivity.class);
             intent.putExtra(KEY_OPEN_NOTIFICATION_PAGE, true);
