@@ -17,7 +17,7 @@ public interface IRepository {
 
     void deleteWhatsAppOrSkypeConversationWithTitle(String title, String packageName);
 
-    void persistNotification(ItemEntity session);
+    void persistNotification(ItemEntity itemEntity);
 
     Single<List<ItemEntity>> fetchAllNotifications();
 
@@ -29,7 +29,7 @@ public interface IRepository {
 
     void insertGroups(GroupEntity groupEntity);
 
-    void updateGroupItemsByGroupName(String updateItems, String addedGroups);
+    void updateGroupItemsByGroupName(String itemsListInJsonString, String groupName);
 
     void clearAllNotifications();
 
@@ -47,9 +47,9 @@ public interface IRepository {
 
     void insertNotificationSkype(SkypeEntity skypeEntity);
 
-    void updateLastMessageSkype(String from, String lastMessage);
+    void updateLastMessageSkype(String lastMessage, String name);
 
-    void updateConversationOfUserSkype(String from, String conversation);
+    void updateConversationOfUserSkype(String conversation, String name);
 
     Observable<String> loadAllChatsOfUserSkype(String user);
 
@@ -71,9 +71,9 @@ public interface IRepository {
 
     void insertNotificationWhatsApp(WhatsAppEntity whatsAppEntity);
 
-    void updateConversationOfUserWhatsApp(String user, String conversation);
+    void updateConversationOfUserWhatsApp(String conversation, String user);
 
-    void updateLastMessageWhatsApp(String from, String lastMessage);
+    void updateLastMessageWhatsApp(String lastMessage, String user);
 
     void deleteWhatsAppTable();
 }

@@ -65,8 +65,8 @@ public class Repository implements IRepository {
     }
 
     @Override
-    public void updateGroupItemsByGroupName(String groupname, String updateditems) {
-        mDatabase.getGroupDao().updateGroupItemsByGroupName(groupname, updateditems);
+    public void updateGroupItemsByGroupName(String itemsListInJsonString, String groupName) {
+        mDatabase.getGroupDao().updateGroupItemsByGroupName(itemsListInJsonString, groupName);
     }
 
     @Override
@@ -110,13 +110,13 @@ public class Repository implements IRepository {
     }
 
     @Override
-    public void updateLastMessageSkype(String from, String lastMessage) {
-        mDatabase.getSkypeDao().updateLastMessageSkype(from, lastMessage);
+    public void updateLastMessageSkype(String lastMessage, String name) {
+        mDatabase.getSkypeDao().updateLastMessageSkype(lastMessage, name);
     }
 
     @Override
-    public void updateConversationOfUserSkype(String from, String conversation) {
-        mDatabase.getSkypeDao().updateConversationsSkype(from, conversation);
+    public void updateConversationOfUserSkype(String conversation, String name) {
+        mDatabase.getSkypeDao().updateConversationsSkype(conversation, name);
     }
 
     @Override
@@ -170,13 +170,13 @@ public class Repository implements IRepository {
     }
 
     @Override
-    public void updateConversationOfUserWhatsApp(String user, String conversation) {
-        mDatabase.getWhatsAppDao().updateConversations(user, conversation);
+    public void updateConversationOfUserWhatsApp(String conversation, String user) {
+        mDatabase.getWhatsAppDao().updateConversations(conversation, user);
     }
 
     @Override
-    public void updateLastMessageWhatsApp(String from, String lastMessage) {
-        mDatabase.getWhatsAppDao().updateLastMessage(from, lastMessage);
+    public void updateLastMessageWhatsApp(String lastMessage, String user) {
+        mDatabase.getWhatsAppDao().updateLastMessage(lastMessage, user);
     }
 
     @Override

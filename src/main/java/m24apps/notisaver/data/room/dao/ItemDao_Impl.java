@@ -331,21 +331,21 @@ public final class ItemDao_Impl implements ItemDao {
   }
 
   /**
-   * The first argument, userName, is compared with the text column, whereas
-   * deleteWhatsAppOrSkypeUserWithName compares with title. Rows are removed only when both text
+   * The first argument is compared with the text column, whereas
+   * deleteWhatsAppOrSkypeUserWithName compares with the title column. Rows are removed only when both text
    * and packageName match.
    */
   @Override
-  public void deleteWhatsAppOrSkypeConversationWithTitle(final String userName,
+  public void deleteWhatsAppOrSkypeConversationWithTitle(final String title,
       final String packageName) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWhatsAppOrSkypeConversationWithTitle.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      if (userName == null) {
+      if (title == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, userName);
+        _stmt.bindString(_argIndex, title);
       }
       _argIndex = 2;
       if (packageName == null) {

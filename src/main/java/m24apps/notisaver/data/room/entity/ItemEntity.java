@@ -212,10 +212,10 @@ public class ItemEntity implements Parcelable, Comparable<ItemEntity> {
      * compares equal, so sorting keeps the existing order.
      */
     @Override
-    public int compareTo(ItemEntity person) {
+    public int compareTo(ItemEntity other) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Comparator.comparing(ItemEntity::getText, Comparator.nullsFirst(Comparator.<String>naturalOrder()))
-                    .thenComparing(ItemEntity::getTitle, Comparator.nullsFirst(Comparator.<String>naturalOrder())).compare(this, person);
+                    .thenComparing(ItemEntity::getTitle, Comparator.nullsFirst(Comparator.<String>naturalOrder())).compare(this, other);
         }
         return 0;
     }

@@ -17,26 +17,24 @@ import m24apps.notisaver.data.room.entity.Conversation;
  */
 public class ConversationConverter {
     @TypeConverter
-    public String fromConversationList(List<Conversation> countryLang) {
-        if (countryLang == null) {
+    public String fromConversationList(List<Conversation> conversations) {
+        if (conversations == null) {
             return (null);
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<Conversation>>() {}.getType();
-        String json = gson.toJson(countryLang, type);
-        return json;
+        return gson.toJson(conversations, type);
     }
 
     @TypeConverter
-    public ArrayList<Conversation> toConversationList(String countryLangString) {
-        if (countryLangString == null) {
+    public ArrayList<Conversation> toConversationList(String json) {
+        if (json == null) {
             return (null);
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<Conversation>>() {}.getType();
         // Gson builds an ArrayList for a List type token, which is why the result can be returned
         // as ArrayList.
-        ArrayList<Conversation> countryLang = gson.fromJson(countryLangString, type);
-        return countryLang;
+        return gson.fromJson(json, type);
     }
 }

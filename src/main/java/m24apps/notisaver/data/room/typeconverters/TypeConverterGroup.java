@@ -18,20 +18,19 @@ import m24apps.notisaver.ui.manage_groups.model.GroupList;
 public class TypeConverterGroup {
 
     @TypeConverter
-    public String fromConversationList(List<GroupList> countryLang) {
-        if (countryLang == null) {
+    public String fromConversationList(List<GroupList> groupItems) {
+        if (groupItems == null) {
             return (null);
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<GroupList>>() {
         }.getType();
-        String json = gson.toJson(countryLang, type);
-        return json;
+        return gson.toJson(groupItems, type);
     }
 
     @TypeConverter
-    public ArrayList<GroupList> toConversationList(String countryLangString) {
-        if (countryLangString == null) {
+    public ArrayList<GroupList> toConversationList(String json) {
+        if (json == null) {
             return (null);
         }
         Gson gson = new Gson();
@@ -39,8 +38,7 @@ public class TypeConverterGroup {
         }.getType();
         // Gson builds an ArrayList for a List type token, which is why the result can be returned
         // as ArrayList.
-        ArrayList<GroupList> countryLang = gson.fromJson(countryLangString, type);
-        return countryLang;
+        return gson.fromJson(json, type);
     }
 
 }
