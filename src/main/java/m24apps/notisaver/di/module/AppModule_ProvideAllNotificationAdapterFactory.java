@@ -42,10 +42,7 @@ public final class AppModule_ProvideAllNotificationAdapterFactory implements Fac
 
   public static BlockNotificationAdapter proxyProvideAllNotificationAdapter(AppModule instance,
       IRepository iRepository) {
-    BlockNotificationAdapter adapter = instance.provideAllNotificationAdapter(iRepository);
-    // The message passed to d_2.a states the rule kept here: the module method must not return
-    // null.
-    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
-    return adapter;
+    // The message states the rule kept here: the module method must not return null.
+    return Preconditions.checkNotNull(instance.provideAllNotificationAdapter(iRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

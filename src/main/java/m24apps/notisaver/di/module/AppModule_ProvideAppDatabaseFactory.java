@@ -38,9 +38,7 @@ public final class AppModule_ProvideAppDatabaseFactory implements Factory<AppDat
   }
 
   public static AppDatabase proxyProvideAppDatabase(AppModule instance, Context mContext) {
-    AppDatabase database = instance.provideAppDatabase(mContext);
     // As the message states, the module must not return null for the database.
-    Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
-    return database;
+    return Preconditions.checkNotNull(instance.provideAppDatabase(mContext), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

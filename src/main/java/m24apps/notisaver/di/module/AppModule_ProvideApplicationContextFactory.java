@@ -30,9 +30,7 @@ public final class AppModule_ProvideApplicationContextFactory implements Factory
   }
 
   public static Context proxyProvideApplicationContext(AppModule instance) {
-    Context context = instance.provideApplicationContext();
     // As the message states, the module must not return null here.
-    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
-    return context;
+    return Preconditions.checkNotNull(instance.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -29,8 +29,6 @@ public final class AppModule_ProvideGsonFactory implements Factory<Gson> {
   }
 
   public static Gson proxyProvideGson(AppModule instance) {
-    Gson gson = instance.provideGson();
-    Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
-    return gson;
+    return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

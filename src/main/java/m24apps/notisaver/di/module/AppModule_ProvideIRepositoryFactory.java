@@ -40,9 +40,7 @@ public final class AppModule_ProvideIRepositoryFactory implements Factory<IRepos
 
   public static IRepository proxyProvideIRepository(AppModule instance,
       AppDatabase appDatabase) {
-    IRepository repository = instance.provideIRepository(appDatabase);
     // As the message states, the module must not return null for the repository.
-    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
-    return repository;
+    return Preconditions.checkNotNull(instance.provideIRepository(appDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

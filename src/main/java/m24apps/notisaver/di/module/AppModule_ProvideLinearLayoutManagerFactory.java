@@ -16,35 +16,33 @@ import javax.inject.Provider;
 public final class AppModule_ProvideLinearLayoutManagerFactory implements Factory<LinearLayoutManager> {
   public final AppModule module;
 
-  public final Provider<Context> getContextProvider;
+  public final Provider<Context> mContextProvider;
 
   public AppModule_ProvideLinearLayoutManagerFactory(AppModule module,
-      Provider<Context> getContextProvider) {
+      Provider<Context> mContextProvider) {
     this.module = module;
-    this.getContextProvider = getContextProvider;
+    this.mContextProvider = mContextProvider;
   }
 
   @Override
   public LinearLayoutManager get() {
-    return provideInstance(module, getContextProvider);
+    return provideInstance(module, mContextProvider);
   }
 
   public static AppModule_ProvideLinearLayoutManagerFactory create(AppModule module,
-      Provider<Context> getContextProvider) {
-    return new AppModule_ProvideLinearLayoutManagerFactory(module, getContextProvider);
+      Provider<Context> mContextProvider) {
+    return new AppModule_ProvideLinearLayoutManagerFactory(module, mContextProvider);
   }
 
   public static LinearLayoutManager provideInstance(AppModule module,
-      Provider<Context> getContextProvider) {
+      Provider<Context> mContextProvider) {
     // The context provider is queried on every call, and the manager returned by the module is not
     // kept.
-    return proxyProvideLinearLayoutManager(module, getContextProvider.get());
+    return proxyProvideLinearLayoutManager(module, mContextProvider.get());
   }
 
   public static LinearLayoutManager proxyProvideLinearLayoutManager(AppModule instance,
       Context mContext) {
-    LinearLayoutManager manager = instance.provideLinearLayoutManager(mContext);
-    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
-    return manager;
+    return Preconditions.checkNotNull(instance.provideLinearLayoutManager(mContext), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -33,10 +33,8 @@ public final class BlockNotificationModule_ProvideBlockNotificationContractsView
 
   public static BlockNotificationContracts.View proxyProvideBlockNotificationContractsView(
       BlockNotificationModule instance) {
-    BlockNotificationContracts.View view = instance.provideBlockNotificationContractsView();
     // As the message states, null may not come back here, so the module has to be built with a
     // non-null view.
-    Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
-    return view;
+    return Preconditions.checkNotNull(instance.provideBlockNotificationContractsView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

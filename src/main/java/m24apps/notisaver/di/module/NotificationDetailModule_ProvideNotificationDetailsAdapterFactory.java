@@ -33,10 +33,8 @@ public final class NotificationDetailModule_ProvideNotificationDetailsAdapterFac
 
   public static NotificationDetailAdapter proxyProvideNotificationDetailsAdapter(
       NotificationDetailModule instance) {
-    NotificationDetailAdapter adapter = instance.provideNotificationDetailsAdapter();
     // Each get() produces a new adapter. The message sent along states that the module may not
     // return null.
-    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
-    return adapter;
+    return Preconditions.checkNotNull(instance.provideNotificationDetailsAdapter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

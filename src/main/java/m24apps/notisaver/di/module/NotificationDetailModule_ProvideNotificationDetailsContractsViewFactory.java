@@ -33,10 +33,8 @@ public final class NotificationDetailModule_ProvideNotificationDetailsContractsV
 
   public static NotificationDetailsContracts.View proxyProvideNotificationDetailsContractsView(
       NotificationDetailModule instance) {
-    NotificationDetailsContracts.View view = instance.provideNotificationDetailsContractsView();
     // As the message states, null may not come back here, so the module has to be constructed with
     // a non-null view.
-    Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
-    return view;
+    return Preconditions.checkNotNull(instance.provideNotificationDetailsContractsView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
