@@ -274,8 +274,8 @@ public abstract class BaseActivity extends m24apps.appblocker.activity.BaseActiv
             adsContainer.removeAllViews();
         // ETC_1 equal to "1", in any case, puts the footer banner in this slot. Any other value
         // uses the header banner.
-        boolean adsType = Slave.ETC_1.equalsIgnoreCase("1");
-        View adsView = !adsType ? AHandler.getInstance().getBannerHeader(this) :
+        boolean useFooterBanner = Slave.ETC_1.equalsIgnoreCase("1");
+        View adsView = !useFooterBanner ? AHandler.getInstance().getBannerHeader(this) :
                 AHandler.getInstance().getBannerFooter(this);
         adsContainer.addView(adsView);
     }
@@ -325,10 +325,10 @@ public abstract class BaseActivity extends m24apps.appblocker.activity.BaseActiv
         // Opens the password page when PREF_SHOW_PASSWORD is true, then latches isSplashLauncher
         // so this runs once.
         if (!isSplashLauncher) {
-            boolean isSplashBack = Prefs.getBooleanPref(this,"PREF_SHOW_PASSWORD", false);
-            System.out.println("here is the password boolean " + isSplashBack);
+            boolean showPassword = Prefs.getBooleanPref(this,"PREF_SHOW_PASSWORD", false);
+            System.out.println("here is the password boolean " + showPassword);
 
-            if(isSplashBack) {
+            if(showPassword) {
                 Intent intent = new Intent();
                 // The target activity is named by a string, so renaming that class will not break
                 // the build here.

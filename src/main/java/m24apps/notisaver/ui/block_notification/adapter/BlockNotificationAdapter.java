@@ -114,8 +114,7 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
             // launcher icon instead.
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     mostRecentItemEntity.package_name, PackageManager.GET_PERMISSIONS);
-            Drawable appIcon = context.getPackageManager().getApplicationIcon(packageInfo.applicationInfo);
-            return appIcon;
+            return context.getPackageManager().getApplicationIcon(packageInfo.applicationInfo);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Drawable>() {
                     @Override
@@ -230,7 +229,6 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
      * Times 10, 30, 30 give index 1.
      */
     private ItemEntity getMostRecentItemEntity(List<ItemEntity> listOfItemEntities) {
-        ItemEntity mostRecentItemEntity;
         int index = 0;
         long mostRecent = Long.parseLong(listOfItemEntities.get(index).time);
         for (int i = 1; i < listOfItemEntities.size(); i++) {
@@ -240,8 +238,7 @@ public class BlockNotificationAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
         //Now we got mostRecent
-        mostRecentItemEntity = listOfItemEntities.get(index);
-        return mostRecentItemEntity;
+        return listOfItemEntities.get(index);
     }
 
     @Override

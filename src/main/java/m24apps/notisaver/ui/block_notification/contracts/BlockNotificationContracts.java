@@ -19,9 +19,9 @@ public interface BlockNotificationContracts {
         /**
          * The fragment reads only the entry stored under the key "0".
          */
-        void onGroupAppListFetched(Map<String, List<GroupList>> huge_list);
+        void onGroupAppListFetched(Map<String, List<GroupList>> groupAppList);
 
-        void updateList(List<List<ItemEntity>> enlists);
+        void updateList(List<List<ItemEntity>> groupedNotifications);
 
         void showDeletePrompt();
     }

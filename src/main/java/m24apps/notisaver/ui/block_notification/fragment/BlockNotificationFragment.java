@@ -115,7 +115,7 @@ public class BlockNotificationFragment extends BaseFragment implements BlockNoti
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage eventMessage) {
         // Type 0 reloads the list, type 5 only logs, and any other type is ignored.
-        if (eventMessage.getEventType() == 5) {
+        if (eventMessage.getEventType() == EventMessage.EVENT_REFRESH_FRAGMENTS) {
             System.out.println("AllNotificationFragment.onEvent :: AllNotificationFragment");
         } else if (eventMessage.getEventType() == 0) {
             mPresenter.prepareNotificationData();
@@ -123,21 +123,21 @@ public class BlockNotificationFragment extends BaseFragment implements BlockNoti
     }
 
     @Override
-    public void onGroupAppListFetched(Map<String, List<GroupList>> huge_list) {
+    public void onGroupAppListFetched(Map<String, List<GroupList>> groupAppList) {
 
         // A null map adds nothing to ll_app_count.
-        if (huge_list == null) return;
+        if (groupAppList == null) return;
 
-        List<GroupList> applist = huge_list.get(Integer.toString(0));
+        List<GroupList> appList = groupAppList.get(Integer.toString(0));
 
         // show at most five app icons, then a count of the rest
-        int positove = applist.size() > 5 ? 5 : applist.size();
+        int shownIconCount = appList.size() > 5 ? 5 : appList.size();
         // With 8 apps this gives 5 icons and "3 more apps". With 4 apps it gives 4 icons and no
         // label.
-        int negative = applist.size() - positove;
+        int remainingCount = appList.size() - shownIconCount;
         // An empty group shows a text label instead of icons. Views are only ever added to
         // ll_app_count, never removed, so each call appends to what is already there.
-        if (applist.size() == 0) {
+        if (appList.size() == 0) {
             LinearLayout linearLayout = new LinearLayout(getActivity());
             linearLayout.setGravity(Gravity.CENTER);
 
@@ -158,24 +158,24 @@ public class BlockNotificationFragment extends BaseFragment implements BlockNoti
 
 
         } else {
-            for (int i = 0; i < positove; i++) {
+            for (int i = 0; i < shownIconCount; i++) {
                 LinearLayout ll_app_item = new LinearLayout(getActivity());
                 // These sizes are raw pixels, not dp, so the icons shrink on denser screens.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(40, 40);
                 ll_app_item.setLayoutParams(layoutParams);
 
 
-                ImageView appimg = new ImageView(getActivity());
-                appimg.setImageDrawable(UtilPoolConstants.getAppIcon(applist.get(i).packageName,getActivity()));
+                ImageView appIcon = new ImageView(getActivity());
+                appIcon.setImageDrawable(UtilPoolConstants.getAppIcon(appList.get(i).packageName,getActivity()));
 
 
-                ll_app_item.addView(appimg);
+                ll_app_item.addView(appIcon);
                 ll_app_count.addView(ll_app_item);
 
             }
 
 
-            if (negative > 0) {
+            if (remainingCount > 0) {
                 LinearLayout linearLayout = new LinearLayout(getActivity());
                 linearLayout.setGravity(Gravity.CENTER);
 
@@ -185,7 +185,7 @@ public class BlockNotificationFragment extends BaseFragment implements BlockNoti
                 TextView textView = new TextView(getActivity());
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(10);
-                textView.setText(negative + " more apps");
+                textView.setText(remainingCount + " more apps");
                 textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
 
                 linearLayout.addView(textView);
@@ -277,21 +277,21 @@ public class BlockNotificationFragment extends BaseFragment implements BlockNoti
     }
 
     @Override
-    public void updateList(List<List<ItemEntity>> enlists) {
+    public void updateList(List<List<ItemEntity>> groupedNotifications) {
 
         // Only an empty non-null list shows the empty text. A null list hides it and is still
         // passed to the adapter.
-        if (enlists != null && enlists.size() == 0) {
+        if (groupedNotifications != null && groupedNotifications.size() == 0) {
             no_notification_found.setVisibility(View.VISIBLE);
         } else {
             no_notification_found.setVisibility(View.GONE);
         }
 
-        mAdapter.updateList(enlists);
+        mAdapter.updateList(groupedNotifications);
 
         if (iNotificationListener != null) {
             // Reports the adapter's item count after the update, which need not equal
-            // enlists.size().
+            // groupedNotifications.size().
             iNotificationListener.onCountChange(mAdapter.getItemCount());
         }
     }

@@ -139,19 +139,19 @@ public class BlockNotificationPresenter implements BlockNotificationContracts.Pr
                     // Rows with the same package_name share one list, kept in fetch order.
                     Map<String, List<ItemEntity>> packageNameGroupedMap = new HashMap<>();
 
-                    for (ItemEntity ent : itemEntities) {
-                        if (packageNameGroupedMap.containsKey(ent.package_name)) {
-                            packageNameGroupedMap.get(ent.package_name).add(ent);
+                    for (ItemEntity itemEntity : itemEntities) {
+                        if (packageNameGroupedMap.containsKey(itemEntity.package_name)) {
+                            packageNameGroupedMap.get(itemEntity.package_name).add(itemEntity);
                         } else {
-                            List<ItemEntity> item = new ArrayList<>();
-                            item.add(ent);
-                            packageNameGroupedMap.put(ent.package_name, item);
+                            List<ItemEntity> packageItems = new ArrayList<>();
+                            packageItems.add(itemEntity);
+                            packageNameGroupedMap.put(itemEntity.package_name, packageItems);
                         }
                     }
                     List<ItemEntity> userLastNotiList = new ArrayList<>();
-                    for (Map.Entry<String, List<ItemEntity>> enttt : packageNameGroupedMap.entrySet()) {
+                    for (Map.Entry<String, List<ItemEntity>> entry : packageNameGroupedMap.entrySet()) {
 
-                        userLastNotiList.add(Constants.getMostRecentItemEntity(enttt.getValue()));
+                        userLastNotiList.add(Constants.getMostRecentItemEntity(entry.getValue()));
                     }
                     // Newest first. time must parse as a long, or parseLong throws. Example: A's
                     // latest is 300 and B's is 500, so B's list comes before A's.

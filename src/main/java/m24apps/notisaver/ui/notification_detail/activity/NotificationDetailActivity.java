@@ -98,7 +98,6 @@ public class NotificationDetailActivity extends BaseActivity implements
 
     @Override
     public void onNotificationsLoaded(List<ItemEntity> itemEntities, boolean shouldFinish) {
-        String message = "onNotificationsLoaded: " + itemEntities.size();
         mAdapter.updateList(itemEntities);
 
         // RESULT_OK tells a startForResult caller that this package's notifications were deleted

@@ -161,7 +161,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             WhatsAppConversationActivity act = (WhatsAppConversationActivity) v.getContext();
             act.showADialog("Delete this message", "Delete", "Cancel", new BaseActivity.DialogActionListner() {
                 @Override
-                public void onPositiveButton(String... newPass) {
+                public void onPositiveButton(String... vars) {
                     // Read on the main thread, before the load below moves off it.
                     final int position = getAdapterPosition();
                     // Reloads the user's whole stored conversation as a JSON string and works on
@@ -173,7 +173,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
                         @Override
                         public void onNext(String s) {
-                            List<Conversation> list = m24apps.notisaver.utils.Constants.dSerializeJsonForConversation(s, mAdapter.gson);
+                            List<Conversation> list = Constants.dSerializeJsonForConversation(s, mAdapter.gson);
                             // The match is made by message text, so the first stored message with
                             // equal text is removed. That may not be the tapped row if the text
                             // repeats.
