@@ -193,7 +193,6 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
 
         String version = "";
 
-        PackageManager pm = getApplicationContext().getPackageManager();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(appPackageName, 0);
             version = info.versionName;
@@ -415,11 +414,10 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
         array.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(array);
         System.out.println("check value offset " + offset);
-        final int checkpostion = offset;
         // Starts at the incoming offset. Positions 0 to 3 update it, but the custom position 4
         // never does, so cancelling the date picker always returns to the last fixed range.
-        lastSpinnerPos = checkpostion;
-        spinner.setSelection(checkpostion);
+        lastSpinnerPos = offset;
+        spinner.setSelection(offset);
 
 
         spinner.setOnItemSelectedMonitorListener(new AdapterView.OnItemSelectedListener() {
@@ -463,15 +461,15 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
 
                         // Two formats of the same date: the first is passed to the presenter, the
                         // second is shown in date_text.
-                        String customdate_uri = getSimpleDateFormatterInDays().format(calender.getTime());
-                        String customdate_show = getDateFormatterInDays().format(calender.getTime());
+                        String formattedDate = getSimpleDateFormatterInDays().format(calender.getTime());
+                        String shownDate = getDateFormatterInDays().format(calender.getTime());
 
-                        date_text.setText(customdate_show);
+                        date_text.setText(shownDate);
 
 
                         // Both the summary fields and the timeline are fetched for the picked date.
-                        mPresenter.fetchCustomDateData(AppUsageDetails.this, customdate_uri, mPackageName, pos);
-                        mPresenter.fetchAppTimeline(AppUsageDetails.this, customdate_uri, mPackageName, pos);
+                        mPresenter.fetchCustomDateData(AppUsageDetails.this, formattedDate, mPackageName, pos);
+                        mPresenter.fetchAppTimeline(AppUsageDetails.this, formattedDate, mPackageName, pos);
                         mTotalTimeLayout.setVisibility(View.VISIBLE);
                         cardView.setVisibility(View.VISIBLE);
                         date_text.setVisibility(View.VISIBLE);
@@ -505,7 +503,6 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
     @Override
     public void getAppSpecificData(AppData appData, int rank, int spinerlastposition) {
         this.spinerlastposition = spinerlastposition;
-        String usevalue = "Hello getAppSpecificData rank is " + rank;
         usage_rank.setText(rank + 1 + "");
         launchTime.setText(String.valueOf(appData.mCount));
 
@@ -590,7 +587,7 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
 
     /**
      * ACTION_DELETE with a package: URI hands uninstallation to the system. onActivityResult
-     * reacts only to 102, so the result of this request is not acted on.
+     * reacts only to APP_UPDATE, so the result of this request is not acted on.
      */
     private void startUnistallation(String packageName) {
         Uri packageUri = Uri.parse("package:" + packageName);
@@ -625,9 +622,9 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 102 is the request code used to open BlockSetupActivity. On OK, the button label is
+        // APP_UPDATE is the request code used to open BlockSetupActivity. On OK, the button label is
         // refreshed and RESULT_OK is passed on to this activity's caller.
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BlockSetupActivity.APP_UPDATE && resultCode == Activity.RESULT_OK) {
             updateButton();
             setResult(Activity.RESULT_OK);
         }
@@ -723,9 +720,9 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
 
                 Intent intent = new Intent(this, BlockSetupActivity.class);
                 intent.putExtra("key_current_profile", singleApp);
-                // The result comes back as 102 in onActivityResult. The full-screen ad is
+                // The result comes back as APP_UPDATE in onActivityResult. The full-screen ad is
                 // requested after the setup screen has been started.
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, BlockSetupActivity.APP_UPDATE);
                 showFullAds(this, false);
 
                 break;

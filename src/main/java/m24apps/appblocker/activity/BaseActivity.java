@@ -90,11 +90,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setTitle(title);
     }
 
-    public void setUpToolBar(String title, boolean istrue) {
+    public void setUpToolBar(String title, boolean showBackButton) {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null && istrue) {
+        if (getSupportActionBar() != null && showBackButton) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(view -> finish());
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setupToolbar(String title, boolean isBackLight) {
         // This is a local variable, so the toolbar field is not updated by this variant.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (title != null) {
             toolbar.setTitle(title);
         }if (isBackLight) {
@@ -144,7 +144,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public View getBannerAds() {
-        String message = "Hello setBannerAds ghghghghgh " + Slave.ETC_1;
         // Only "1", in any case, selects the footer banner; every other value gives the header
         // banner.
         if (!Slave.ETC_1.equalsIgnoreCase("1"))
@@ -302,11 +301,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void showADialog(int strMessage, int strOk, int strCancel, final DialogActionListner iListener) {
-        String message = getResources().getString(strMessage);
-        String ok = getResources().getString(strOk);
+    public void showADialog(int messageRes, int okRes, int cancelRes, final DialogActionListner iListener) {
+        String message = getResources().getString(messageRes);
+        String ok = getResources().getString(okRes);
         // A zero resource id means the dialog gets no negative button.
-        String cancel = strCancel == 0 ? null : getResources().getString(strCancel);
+        String cancel = cancelRes == 0 ? null : getResources().getString(cancelRes);
 
         showADialog(message, ok, cancel, iListener);
     }
@@ -316,9 +315,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
 
         builder.setIcon(android.R.drawable.ic_dialog_alert);
-        final String message = msg;
         // Appending an empty string turns a null message into the text "null" instead of failing.
-        builder.setMessage(message + "");
+        builder.setMessage(msg + "");
         builder.setCancelable(true);
 
         builder.setPositiveButton(okTitle, (dialog, which) -> {

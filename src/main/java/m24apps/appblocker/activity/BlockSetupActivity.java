@@ -24,6 +24,7 @@ import m24apps.appblocker.MonitorApplication;
 import m24apps.appblocker.appblock.ApkInfoExtractor;
 import m24apps.appblocker.appblock.AppBlockerDB;
 import m24apps.appblocker.customview.LoadingDialog;
+import m24apps.appblocker.fragment.AppStatsFragment;
 import m24apps.appblocker.model.App;
 import m24apps.appblocker.model.BlockSettings;
 import m24apps.appblocker.model.LaunchLimitSetting;
@@ -95,7 +96,7 @@ public class BlockSetupActivity extends BaseActivity {
             startService(new Intent(this, NotificationWatcher.class));
         } else if (data != null && resultCode == Activity.RESULT_OK) {
             // Matches the request code used by openModeSettings.
-            if (requestCode == 1003) {//from ModeSettings
+            if (requestCode == AppStatsFragment.MODE_UPDATE) {//from ModeSettings
                 // The returned settings replace the current mode settings wholesale, and the row
                 // lists are then rebuilt from them.
                 ModeSettings modeSettings = (ModeSettings) data.getSerializableExtra("key_mode_settings");
@@ -119,7 +120,7 @@ public class BlockSetupActivity extends BaseActivity {
                     showModeAppliedAlert(mode);
                 }
 
-            } else if (requestCode == 104) {//from ProfileBlock
+            } else if (requestCode == KEY_APPS_UPDATE) {//from ProfileBlock
                 Profile profile = (Profile) data.getSerializableExtra("key_current_profile");
                 if (profile != null) {
                     System.out.println("BlockSetupActivity.onActivityResult apps update " + profile.apps.size());
@@ -162,9 +163,9 @@ public class BlockSetupActivity extends BaseActivity {
         apkInfoExtractor = new ApkInfoExtractor(this);
         setupToolbar("Select Mode", true);
 
-        ((TextView) findViewById(R.id.txt_usage_limit_edit)).setOnClickListener(v -> openModeSettings("Usage Limit"));
-        ((TextView) findViewById(R.id.txt_time_limit_edit)).setOnClickListener(v -> openModeSettings("Specific Time Limit"));
-        ((TextView) findViewById(R.id.txt_launch_limit_edit)).setOnClickListener(v -> openModeSettings("Launch Limit"));
+        findViewById(R.id.txt_usage_limit_edit).setOnClickListener(v -> openModeSettings("Usage Limit"));
+        findViewById(R.id.txt_time_limit_edit).setOnClickListener(v -> openModeSettings("Specific Time Limit"));
+        findViewById(R.id.txt_launch_limit_edit).setOnClickListener(v -> openModeSettings("Launch Limit"));
 
         if (blockSettings.isSingleAppBlock) {
             SingleApp singleApp = (SingleApp) blockSettings;
@@ -359,7 +360,7 @@ public class BlockSetupActivity extends BaseActivity {
         ((TextView) rootView.findViewById(R.id.txt_profile_name)).setText(profile.profileName);
         ((TextView) rootView.findViewById(R.id.txt_block_count)).setText(getString(R.string.apps_blocked_count, profile.apps.size()));
 
-        ((TextView) rootView.findViewById(R.id.ll_profile_apps_na)).setVisibility(profile.apps.size() == 0 ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.ll_profile_apps_na).setVisibility(profile.apps.size() == 0 ? View.VISIBLE : View.GONE);
 
         TextView txt_profile_status_msg = rootView.findViewById(R.id.txt_profile_active_msg);
         TextView txt_profile_status = rootView.findViewById(R.id.txt_profile_status);
@@ -550,7 +551,7 @@ public class BlockSetupActivity extends BaseActivity {
         Intent modeIntent = new Intent(this, BlockModeActivity.class);
         modeIntent.putExtra("key_mode_type", mode);
         modeIntent.putExtra("key_mode_settings", blockSettings.modeSettings);
-        startActivityForResult(modeIntent, 1003);
+        startActivityForResult(modeIntent, AppStatsFragment.MODE_UPDATE);
     }
 
     private void enableBlock() {

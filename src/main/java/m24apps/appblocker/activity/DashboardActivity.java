@@ -105,7 +105,6 @@ public class DashboardActivity extends BaseActivity
         final Intent i = getIntent();
         if (i != null) {
             MAPPER_TYPE_PAGE_LAUNCHER = i.getStringExtra("click_value");
-            String launcherMessage = "Hello onCreate mappervalueeee MAPPER_TYPE_PAGE_LAUNCHER>>>  " + MAPPER_TYPE_PAGE_LAUNCHER;
         }
         // App Update
         updateManager = new InAppUpdateManager(this);
@@ -159,7 +158,7 @@ public class DashboardActivity extends BaseActivity
         tabLayout.setupWithViewPager(viewPager);
         // when tab is changed then check the fragment
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -171,7 +170,7 @@ public class DashboardActivity extends BaseActivity
                     fragment.onFragmentVisible();
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(

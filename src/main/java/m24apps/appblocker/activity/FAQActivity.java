@@ -39,10 +39,10 @@ public class FAQActivity extends BaseActivity {
     }
 
     private void toggleCard(View cardView) {
-        RelativeLayout linearLayout = (RelativeLayout) cardView;
-        ImageView imageView = (ImageView) linearLayout.getChildAt(0);
+        RelativeLayout header = (RelativeLayout) cardView;
+        ImageView imageView = (ImageView) header.getChildAt(0);
         imageView.setSelected(!imageView.isSelected());
-        TextView textView = (TextView) ((LinearLayout) linearLayout.getParent()).getChildAt(1);
+        TextView textView = (TextView) ((LinearLayout) header.getParent()).getChildAt(1);
         textView.setVisibility(imageView.isSelected() ? View.VISIBLE : View.GONE);
     }
 }

@@ -57,12 +57,9 @@ public class IntroSliderActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_slider);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        int[] onboardLayouts = new int[2];
-        layouts = onboardLayouts;
-        onboardLayouts[0] = R.layout.layout_onboard_1;
-        onboardLayouts[1] = R.layout.layout_onboard_2;
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        layouts = new int[]{R.layout.layout_onboard_1, R.layout.layout_onboard_2};
         addBottomDots(0);
         MyViewPagerAdapter myViewPagerAdapter = new MyViewPagerAdapter();
         viewPager.setAdapter(myViewPagerAdapter);
@@ -70,7 +67,7 @@ public class IntroSliderActivity extends BaseActivity {
     }
 
     public ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -78,7 +75,7 @@ public class IntroSliderActivity extends BaseActivity {
             addBottomDots(position);
         }
 
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
