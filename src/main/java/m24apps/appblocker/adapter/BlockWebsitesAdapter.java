@@ -3,6 +3,7 @@ package m24apps.appblocker.adapter;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,13 +91,13 @@ public class BlockWebsitesAdapter extends RecyclerView.Adapter<BlockWebsitesAdap
         if(data.getSavedFrom().equals("from_Word")) {
             holder.mIcon.setImageResource(R.drawable.default_word_icon);
         }else{
-            RequestBuilder requestBuilder = Glide.with(mContext.get())
+            RequestBuilder<Drawable> requestBuilder = Glide.with(mContext.get())
                     .load(Uri.parse("https://" + data.getTempBlockedSite()).buildUpon().path("favicon.ico").build());
 
             requestBuilder.transition(new DrawableTransitionOptions().crossFade());
 
-            ((RequestBuilder) requestBuilder
-                    .placeholder(R.drawable.default_url_icon))
+            requestBuilder
+                    .placeholder(R.drawable.default_url_icon)
                     .into(holder.mIcon);
         }
         holder.setOnClickListener(data);

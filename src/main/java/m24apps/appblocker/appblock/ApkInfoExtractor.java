@@ -50,18 +50,18 @@ public class ApkInfoExtractor {
     }
 
     /**
-     * Returns launchable apps whose package is not already in allAppNames. Each launcher activity
+     * Returns launchable apps whose package is not already in existingApps. Each launcher activity
      * adds its own entry, so a package with two launcher activities appears twice.
      */
-    public List<App> getAllInstalledApk(List<App> allAppNames) {
+    public List<App> getAllInstalledApk(List<App> existingApps) {
 
-        List<String> allPackageName = new ArrayList<>();
+        List<String> existingPackageNames = new ArrayList<>();
 
-        for (App item : allAppNames) {
-            allPackageName.add(item.package_name);
+        for (App item : existingApps) {
+            existingPackageNames.add(item.package_name);
         }
 
-        List<App> packages = new ArrayList<>();
+        List<App> apps = new ArrayList<>();
 
 
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -75,7 +75,7 @@ public class ApkInfoExtractor {
             ActivityInfo activityInfo = ri.activityInfo;
 
             // System apps are left out even when they have a launcher entry.
-            if (isSystemPackage(ri) || allPackageName.contains(activityInfo.applicationInfo.packageName))
+            if (isSystemPackage(ri) || existingPackageNames.contains(activityInfo.applicationInfo.packageName))
                 continue;
 
             App apk = new App();
@@ -83,10 +83,10 @@ public class ApkInfoExtractor {
             apk.name = activityInfo.applicationInfo.loadLabel(mContext.getPackageManager()).toString();
             apk.package_name = activityInfo.applicationInfo.packageName;
 
-            packages.add(apk);
+            apps.add(apk);
 
         }
-        return packages;
+        return apps;
     }
 
     /**
@@ -95,7 +95,7 @@ public class ApkInfoExtractor {
      */
     public List<String> getAllInstalledApkInfo() {
 
-        List<String> allAppNames = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
 
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -112,11 +112,11 @@ public class ApkInfoExtractor {
             if (isSystemPackage(ri))
                 continue;
 
-            allAppNames.add(activityInfo.applicationInfo.packageName);
+            packageNames.add(activityInfo.applicationInfo.packageName);
 
         }
-        Collections.sort(allAppNames);
-        return allAppNames;
+        Collections.sort(packageNames);
+        return packageNames;
     }
 
     /**

@@ -67,12 +67,12 @@ public class BlockerUtility {
 
     /**
      * Builds today's (or a later week's) date at hh:mm:00.000. Callers here pass today, so
-     * dayOfWeek equals week and the week never moves forward.
+     * dayOfWeek equals currentDay and the week never moves forward.
      */
     private Calendar getCalendar(int dayOfWeek, int hh, int mm) {
         Calendar calendar = Calendar.getInstance();
-        int week = calendar.get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek < week) {
+        int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
+        if (dayOfWeek < currentDay) {
             calendar.set(Calendar.WEEK_OF_MONTH, calendar.get(Calendar.WEEK_OF_MONTH) + 1);
         }
 

@@ -104,7 +104,7 @@ public class LockActivity extends AppCompatActivity {
         // fails.
         view.setBackgroundResource(images[r.nextInt(6)]);
 
-        btn_exit.setOnClickListener(view1 -> {
+        btn_exit.setOnClickListener(v -> {
             Intent startMain = new Intent(Intent.ACTION_MAIN);
             startMain.addCategory(Intent.CATEGORY_HOME);
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,7 +139,7 @@ public class LockActivity extends AppCompatActivity {
 
             // Converts the absolute unlock time into the remaining milliseconds. A missing extra
             // defaults to 0, which gives a negative value, so the timer finishes at once.
-            long unlockTime = getIntent().getLongExtra(KEY_UNLOCK_TIME, 0) - System.currentTimeMillis();
+            long remainingMillis = getIntent().getLongExtra(KEY_UNLOCK_TIME, 0) - System.currentTimeMillis();
             // Quick Block has no end time, so only a note is shown. The three limit modes show the
             // message and a countdown.
             switch (mode_type) {
@@ -154,7 +154,7 @@ public class LockActivity extends AppCompatActivity {
                     txt_block_details.setText(blockedMessage);
 
                     lay_timer.setVisibility(View.VISIBLE);
-                    startTimer(unlockTime);
+                    startTimer(remainingMillis);
                     break;
 
 
@@ -212,12 +212,12 @@ public class LockActivity extends AppCompatActivity {
     /**
      * Ticks once a second and closes the lock screen when the unlock time arrives.
      */
-    private void startTimer(long unlockTime) {
+    private void startTimer(long remainingMillis) {
 
-        System.out.println("LockActivity.startTimer " + unlockTime);
+        System.out.println("LockActivity.startTimer " + remainingMillis);
 
 
-        countDownTimer = new CountDownTimer(unlockTime, 1000) {
+        countDownTimer = new CountDownTimer(remainingMillis, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
