@@ -17,7 +17,7 @@ public class FetchAppUsageTempTask extends FetchAppUsageTask {
     }
 
     public interface FetchAppUsageTempDelegate {
-        void getAppUsageTempList(List<AppData> AppUsageTempList, int totalDurationInSeconds,
+        void getAppUsageTempList(List<AppData> appUsageTempList, int totalDurationInSeconds,
                                  long startTimeInMillis, long endTimeInMillis, int from);
     }
 }

@@ -2,6 +2,7 @@ package m24apps.appblocker.firebase;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -16,13 +17,13 @@ public class MapperActivity extends Activity {
     public Intent intent;
 
 
-    private void handleValue(String key, String value_key) {
+    private void handleValue(String key, String value) {
         // Finishing first is harmless: the activity stays usable until this call returns, so the
         // startActivity calls below still run.
         finish();
         try {
             // A value with no matching case launches nothing, and the activity simply closes.
-            switch (value_key) {
+            switch (value) {
 
                 case "_splash_launch":
                     startActivity(new Intent(MapperActivity.this, SplashActivity.class));
@@ -94,10 +95,10 @@ public class MapperActivity extends Activity {
      * Re-sends the same two extras to SplashActivity, in the form this activity read them.
      */
     private void launchAppWithMapper( String key, String value) {
-        Intent intent1 = new Intent(MapperActivity.this, SplashActivity.class);
-        intent1.putExtra("click_type", key);
-        intent1.putExtra("click_value", value);
-        startActivity(intent1);
+        Intent splashIntent = new Intent(MapperActivity.this, SplashActivity.class);
+        splashIntent.putExtra("click_type", key);
+        splashIntent.putExtra("click_value", value);
+        startActivity(splashIntent);
 
 
         finish();
@@ -107,25 +108,25 @@ public class MapperActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Color 0 is fully transparent, so nothing flashes on screen before the activity finishes.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         intent = getIntent();
         String key = intent.getStringExtra("click_type");
 
 
-        String value_key = intent.getStringExtra("click_value");
-        System.out.println("0643 key value " + value_key);
+        String value = intent.getStringExtra("click_value");
+        System.out.println("0643 key value " + value);
         // A missing extra, or a type other than "url" or "deeplink" (case-insensitive), just
         // closes the activity.
-        if (key != null && value_key != null) {
+        if (key != null && value != null) {
 
             if (key.equalsIgnoreCase("url")) {
                 // A url value is forwarded unchanged. Only deeplink values are matched against the
                 // known names.
-                launchAppWithMapper( key, value_key);
+                launchAppWithMapper( key, value);
 
             } else if (key.equalsIgnoreCase("deeplink")) {
-                handleValue( key, value_key);
+                handleValue( key, value);
 
             } else {
                 finish();

@@ -67,7 +67,7 @@ public class AdFragment extends BaseFragment implements IFragmentVisible {
             ImageView card_view = view.findViewById(R.id.card_view);
             // A null or empty link leaves the image without a click listener.
             if (!TextUtils.isEmpty(link))
-                card_view.setOnClickListener(view1 -> openLink(link));
+                card_view.setOnClickListener(v -> openLink(link));
             RequestBuilder<Drawable> drawable_request = Glide.with(getActivity()).load(image_path);
             drawable_request.transition(new DrawableTransitionOptions().crossFade());
             drawable_request.into(card_view);

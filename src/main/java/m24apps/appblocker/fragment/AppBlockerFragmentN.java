@@ -56,9 +56,9 @@ public class AppBlockerFragmentN extends BaseFragment implements IFragmentVisibl
     private void createProfile(Profile profile) {
         Intent intent = new Intent(mContext, BlockProfileActivity.class);
         intent.putExtra("key_current_profile", profile);
-        // All three launched screens share request code 101, so onActivityResult cannot tell them
+        // All three launched screens share request code PROFILE_UPDATE, so onActivityResult cannot tell them
         // apart.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, BlockSetupActivity.PROFILE_UPDATE);
     }
 
     private void editProfile(Profile profile) {
@@ -66,22 +66,21 @@ public class AppBlockerFragmentN extends BaseFragment implements IFragmentVisibl
         intent.putExtra("key_current_profile", profile);
         // Only the edit path sets this flag. Create and open leave it absent.
         intent.putExtra("key_apps_update", true);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, BlockSetupActivity.PROFILE_UPDATE);
     }
 
     public AppBlockerFragmentN() {
     }
 
     public static AppBlockerFragmentN newInstance() {
-        AppBlockerFragmentN fragment = new AppBlockerFragmentN();
-        return fragment;
+        return new AppBlockerFragmentN();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("AppBlockerFragment.onActivityResult " + requestCode + " " + resultCode + " " + data);
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BlockSetupActivity.PROFILE_UPDATE && resultCode == Activity.RESULT_OK) {
             addProfiles();
         }
     }
@@ -129,7 +128,7 @@ public class AppBlockerFragmentN extends BaseFragment implements IFragmentVisibl
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(mAdapter);
-        view.findViewById(R.id.add_profile).setOnClickListener(view1 -> {
+        view.findViewById(R.id.add_profile).setOnClickListener(v -> {
             Profile profile = appBlockerDB.getNewProfile();
             // A profile code of 0 means no new profile can be created.
             if (profile.profileCode == 0)
@@ -160,7 +159,7 @@ public class AppBlockerFragmentN extends BaseFragment implements IFragmentVisibl
     private void openProfile(Profile profile) {
         Intent intent = new Intent(mContext, BlockSetupActivity.class);
         intent.putExtra("key_current_profile", profile);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, BlockSetupActivity.PROFILE_UPDATE);
     }
 
     private void updateView() {

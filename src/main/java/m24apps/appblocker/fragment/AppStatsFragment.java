@@ -31,6 +31,7 @@ import m24apps.appblocker.appblock.AppBlockerDB;
 import m24apps.appblocker.contract.AppStatsContract;
 import m24apps.appblocker.customview.UsageSpinner;
 import m24apps.appblocker.datamanager.AppData;
+import m24apps.appblocker.datamanager.DataManager;
 import m24apps.appblocker.model.ModeSettings;
 import m24apps.appblocker.model.SingleApp;
 import m24apps.appblocker.presenter.AppStatsPresenter;
@@ -106,7 +107,7 @@ public class AppStatsFragment extends BaseFragment implements IFragmentVisible, 
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        mPresenter.fetchAppUsageList(mContext, 0);
+        mPresenter.fetchAppUsageList(mContext, DataManager.TODAY);
     }
 
     /**

@@ -21,6 +21,7 @@ import m24apps.appblocker.adapter.CarouselAdapter;
 import m24apps.appblocker.applock.BannerDetails;
 import m24apps.appblocker.contract.DashboardContract;
 import m24apps.appblocker.datamanager.AppData;
+import m24apps.appblocker.datamanager.DataManager;
 import m24apps.appblocker.presenter.DashboardPresenter;
 import m24apps.appblocker.util.AppUsageHolder;
 import m24apps.appblocker.util.AppUtils;
@@ -55,7 +56,7 @@ public class DashboardFragment extends BaseFragment implements IFragmentVisible,
         carousel.setAdapter(mCarouselAdapter);
 
         mPresenter = new DashboardPresenter(this);
-        mPresenter.fetchAppUsageList(getContext(), 0);
+        mPresenter.fetchAppUsageList(getContext(), DataManager.TODAY);
         return view;
     }
 
@@ -80,7 +81,7 @@ public class DashboardFragment extends BaseFragment implements IFragmentVisible,
     @Override
     public void onFragmentVisible() {
         if (mPresenter != null && getContext() != null) {
-            mPresenter.fetchAppUsageList(getContext(), 0);
+            mPresenter.fetchAppUsageList(getContext(), DataManager.TODAY);
         }
     }
 

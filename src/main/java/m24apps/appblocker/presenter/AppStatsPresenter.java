@@ -31,7 +31,7 @@ public class AppStatsPresenter implements AppStatsContract.Presenter{
         fetchAppUsageTask = new FetchAppUsageTask(context, new FetchAppUsageTask.FetchAppListDelegate() {
             @Override
             public void getAppUsageList(List<AppData> appUsageList, int totalDurationInSeconds,
-                                        long startTimeInMillis, long EndTimeInMillis, int from) {
+                                        long startTimeInMillis, long endTimeInMillis, int from) {
                 // The requested duration is passed to the view, not the end time the task reports.
                 mView.appUsageList(appUsageList, totalDurationInSeconds, startTimeInMillis, duration);
             }
@@ -43,8 +43,6 @@ public class AppStatsPresenter implements AppStatsContract.Presenter{
 
     @Override
     public void fetchCustomDateData(final Context context, String formattedDate, int duration) {
-        // Final copy so the anonymous delegate can capture it.
-        final int duration1 = duration;
         if(fetchCustomDateUsageTask != null){
             fetchCustomDateUsageTask.cancel(true);
         }
@@ -52,7 +50,7 @@ public class AppStatsPresenter implements AppStatsContract.Presenter{
             @Override
             public void getAppUsageList(List<AppData> appUsageList, long startTimeInMillis) {
                 // Custom-date results carry no total, so 0 is passed as the total duration.
-                mView.appUsageList(appUsageList, 0, startTimeInMillis, duration1 );
+                mView.appUsageList(appUsageList, 0, startTimeInMillis, duration);
             }
         });
         fetchCustomDateUsageTask.executeTask(formattedDate);

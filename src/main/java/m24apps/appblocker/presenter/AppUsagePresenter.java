@@ -21,8 +21,8 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
     public FetchAppUsageTask fetchAppUsageTask;
     public FetchAppTimelineTask fetchAppTimelineTask;
     public FetchCustomDateUsageTask fetchCustomDateUsageTask;
-    public int mlistcount;
-    public int counttemp;
+    public int listSize;
+    public int missCount;
 
     public AppUsagePresenter(AppUsageContract.View mView){
         this.mView = mView;
@@ -32,8 +32,8 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
     public void fetchAppSpecificData(final Context context, final String packageName, final int duration) {
         // Reset both counters before each request; the delegate counts non-matching entries into
         // them.
-        counttemp = 0;
-        mlistcount = 0;
+        missCount = 0;
+        listSize = 0;
         if(fetchAppUsageTask != null){
             fetchAppUsageTask.cancel(true);
         }
@@ -41,13 +41,13 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
             @Override
             public void getAppUsageList(List<AppData> appUsageList, int totalDurationInSeconds,
                                         long startTimeInMillis, long endTimeInMillis, int from) {
-                // Each entry that is not packageName increments counttemp. If every entry misses,
-                // counttemp equals the list size and the view gets noDataFetch. For example, with
+                // Each entry that is not packageName increments missCount. If every entry misses,
+                // missCount equals the list size and the view gets noDataFetch. For example, with
                 // 5 apps and none matching, 5 == 5. An empty list also ends in noDataFetch, since
-                // 0 == 0. counttemp starts again here, as another request's callback may have run
+                // 0 == 0. missCount starts again here, as another request's callback may have run
                 // since this request reset it.
-                counttemp = 0;
-                mlistcount = appUsageList.size();
+                missCount = 0;
+                listSize = appUsageList.size();
                 for (int i = 0; i < appUsageList.size(); i++)
                 {
                     if(appUsageList.get(i).mPackageName.equals(packageName))
@@ -56,10 +56,10 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
                         mView.getAppSpecificData(appUsageList.get(i),i, duration);
                     }
                     else{
-                        counttemp++;
+                        missCount++;
                     }
                 }
-                if (counttemp == mlistcount)
+                if (missCount == listSize)
                 {
                     mView.noDataFetch();
                 }
@@ -89,8 +89,8 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
     public void fetchCustomDateData(final Context context, String formattedDate,
                                     final String packageName, int duration) {
         // Same counting as fetchAppSpecificData, but over the list for formattedDate.
-        counttemp = 0;
-        mlistcount = 0;
+        missCount = 0;
+        listSize = 0;
         if(fetchCustomDateUsageTask != null){
             fetchCustomDateUsageTask.cancel(true);
         }
@@ -99,8 +99,8 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
                     @Override
                     public void getAppUsageList(List<AppData> appUsageList, long startTimeInMillis) {
                         // All entries missing, or an empty list, leads to noDataFetch, as above.
-                        counttemp = 0;
-                        mlistcount = appUsageList.size();
+                        missCount = 0;
+                        listSize = appUsageList.size();
                         for (int i = 0; i < appUsageList.size(); i++)
                         {
                             if(appUsageList.get(i).mPackageName.equals(packageName))
@@ -108,10 +108,10 @@ public class AppUsagePresenter implements AppUsageContract.Presenter{
                                 mView.getAppSpecificData(appUsageList.get(i),i, duration);
                             }
                             else{
-                                counttemp++;
+                                missCount++;
                             }
                         }
-                        if (counttemp == mlistcount)
+                        if (missCount == listSize)
                         {
                             mView.noDataFetch();
                         }

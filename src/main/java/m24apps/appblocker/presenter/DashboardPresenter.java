@@ -29,13 +29,13 @@ public class DashboardPresenter implements DashboardContract.Presenter{
         fetchAppUsageTempTask = new FetchAppUsageTempTask(context,
                 new FetchAppUsageTempTask.FetchAppUsageTempDelegate() {
                     @Override
-                    public void getAppUsageTempList(List<AppData> AppUsageTempList,
+                    public void getAppUsageTempList(List<AppData> appUsageTempList,
                                                     int totalDurationInSeconds,
                                                     long startTimeInMillis, long endTimeInMillis,
                                                     int from) {
                         // duration is captured without final, which compiles because it is never
                         // reassigned.
-                        mView.appUsageList(AppUsageTempList, totalDurationInSeconds, startTimeInMillis, duration);
+                        mView.appUsageList(appUsageTempList, totalDurationInSeconds, startTimeInMillis, duration);
                     }
                 });
         // Thread pool executor, as in the other presenters; 0 and duration go to the task

@@ -23,21 +23,20 @@ public class BootReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            String message = "BootDeviceReceiver onReceive, action is " + action;
             if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
-                boolean started = false;
+                boolean hasBlockedApps = false;
 
                 BlockerUtility blockerUtility = new BlockerUtility(context);
                 // A non-empty blocked list alone is enough to schedule the service.
                 if(blockerUtility.getBlockedAppsList().size() > 0){
-                    started = true;
+                    hasBlockedApps = true;
                 }
 
                 boolean active = DeviceAdminHelper.isDeviceAdminEnabled(context);
 
                 // Either condition schedules the alarm. With no blocked apps and admin off,
                 // nothing is scheduled.
-                if(active || started){
+                if(active || hasBlockedApps){
                     startServiceByAlarm(context);
                 }
             }

@@ -200,7 +200,7 @@ public class MonitorService extends Service {
         try {
             askAccessibilityPermission();
             promptSuccess = true;
-        } catch (android.content.ActivityNotFoundException ignored) {
+        } catch (ActivityNotFoundException ignored) {
         }
 
         if (promptSuccess) {
@@ -215,7 +215,7 @@ public class MonitorService extends Service {
         try {
             askOverdrawPermission();
             promptSuccess = true;
-        } catch (android.content.ActivityNotFoundException ignored) {
+        } catch (ActivityNotFoundException ignored) {
         }
 
         if (promptSuccess) {
@@ -228,7 +228,7 @@ public class MonitorService extends Service {
         try {
             askPhoneStatePermission();
             promptSuccess = true;
-        } catch (android.content.ActivityNotFoundException ignored) {
+        } catch (ActivityNotFoundException ignored) {
         }
 
         if (promptSuccess) {
@@ -241,7 +241,7 @@ public class MonitorService extends Service {
         try {
             askUsageAccessPermission();
             promptSuccess = true;
-        } catch (android.content.ActivityNotFoundException ignored) {
+        } catch (ActivityNotFoundException ignored) {
         }
 
         if (promptSuccess) {
@@ -272,7 +272,7 @@ public class MonitorService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent myIntent =
                     new Intent(
-                            android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             myIntent.setData(Uri.fromParts("package", getPackageName(), null));
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(myIntent);
@@ -287,7 +287,7 @@ public class MonitorService extends Service {
         // Below API 21 no page opens, but the caller still marks the prompt as successful and
         // starts polling.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Intent usageIntent = new Intent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+            Intent usageIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             usageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(usageIntent);
         }
