@@ -622,8 +622,8 @@ public class AppUsageDetails extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // APP_UPDATE is the request code used to open BlockSetupActivity. On OK, the button label is
-        // refreshed and RESULT_OK is passed on to this activity's caller.
+        // APP_UPDATE is the request code used to open BlockSetupActivity. On OK, the button label
+        // is refreshed and RESULT_OK is passed on to this activity's caller.
         if (requestCode == BlockSetupActivity.APP_UPDATE && resultCode == Activity.RESULT_OK) {
             updateButton();
             setResult(Activity.RESULT_OK);

@@ -107,7 +107,7 @@ public class MapperActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A fully transparent background, so nothing flashes on screen before the activity finishes.
+        // A transparent background, so nothing flashes on screen before the activity finishes.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         intent = getIntent();

@@ -56,8 +56,8 @@ public class AppBlockerFragmentN extends BaseFragment implements IFragmentVisibl
     private void createProfile(Profile profile) {
         Intent intent = new Intent(mContext, BlockProfileActivity.class);
         intent.putExtra("key_current_profile", profile);
-        // All three launched screens share request code PROFILE_UPDATE, so onActivityResult cannot tell them
-        // apart.
+        // All three launched screens share request code PROFILE_UPDATE, so onActivityResult cannot
+        // tell them apart.
         startActivityForResult(intent, BlockSetupActivity.PROFILE_UPDATE);
     }
 

@@ -43,6 +43,7 @@ public final class AppModule_ProvideAllNotificationAdapterFactory implements Fac
   public static BlockNotificationAdapter proxyProvideAllNotificationAdapter(AppModule instance,
       IRepository iRepository) {
     // The message states the rule kept here: the module method must not return null.
-    return Preconditions.checkNotNull(instance.provideAllNotificationAdapter(iRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAllNotificationAdapter(iRepository),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

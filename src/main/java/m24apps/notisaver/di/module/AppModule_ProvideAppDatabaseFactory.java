@@ -39,6 +39,7 @@ public final class AppModule_ProvideAppDatabaseFactory implements Factory<AppDat
 
   public static AppDatabase proxyProvideAppDatabase(AppModule instance, Context mContext) {
     // As the message states, the module must not return null for the database.
-    return Preconditions.checkNotNull(instance.provideAppDatabase(mContext), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppDatabase(mContext),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

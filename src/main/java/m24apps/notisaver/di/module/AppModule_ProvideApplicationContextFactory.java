@@ -31,6 +31,7 @@ public final class AppModule_ProvideApplicationContextFactory implements Factory
 
   public static Context proxyProvideApplicationContext(AppModule instance) {
     // As the message states, the module must not return null here.
-    return Preconditions.checkNotNull(instance.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApplicationContext(),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -29,6 +29,7 @@ public final class AppModule_ProvideGsonFactory implements Factory<Gson> {
   }
 
   public static Gson proxyProvideGson(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideGson(),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -41,6 +41,7 @@ public final class AppModule_ProvideIRepositoryFactory implements Factory<IRepos
   public static IRepository proxyProvideIRepository(AppModule instance,
       AppDatabase appDatabase) {
     // As the message states, the module must not return null for the repository.
-    return Preconditions.checkNotNull(instance.provideIRepository(appDatabase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideIRepository(appDatabase),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -43,6 +43,7 @@ public final class AppModule_ProvideLinearLayoutManagerFactory implements Factor
 
   public static LinearLayoutManager proxyProvideLinearLayoutManager(AppModule instance,
       Context mContext) {
-    return Preconditions.checkNotNull(instance.provideLinearLayoutManager(mContext), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLinearLayoutManager(mContext),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

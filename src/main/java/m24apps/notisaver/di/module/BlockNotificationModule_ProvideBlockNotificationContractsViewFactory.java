@@ -35,6 +35,7 @@ public final class BlockNotificationModule_ProvideBlockNotificationContractsView
       BlockNotificationModule instance) {
     // As the message states, null may not come back here, so the module has to be built with a
     // non-null view.
-    return Preconditions.checkNotNull(instance.provideBlockNotificationContractsView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideBlockNotificationContractsView(),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

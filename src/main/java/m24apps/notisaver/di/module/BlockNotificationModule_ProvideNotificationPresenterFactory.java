@@ -48,6 +48,7 @@ public final class BlockNotificationModule_ProvideNotificationPresenterFactory i
   public static BlockNotificationContracts.Presenter proxyProvideNotificationPresenter(BlockNotificationModule instance,
       BlockNotificationContracts.View view, IRepository repository) {
     // As the message states, the module must not return null for the presenter.
-    return Preconditions.checkNotNull(instance.provideNotificationPresenter(view, repository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNotificationPresenter(view, repository),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,6 +35,7 @@ public final class NotificationDetailModule_ProvideNotificationDetailsAdapterFac
       NotificationDetailModule instance) {
     // Each get() produces a new adapter. The message sent along states that the module may not
     // return null.
-    return Preconditions.checkNotNull(instance.provideNotificationDetailsAdapter(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNotificationDetailsAdapter(),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,6 +35,7 @@ public final class NotificationDetailModule_ProvideNotificationDetailsContractsV
       NotificationDetailModule instance) {
     // As the message states, null may not come back here, so the module has to be constructed with
     // a non-null view.
-    return Preconditions.checkNotNull(instance.provideNotificationDetailsContractsView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNotificationDetailsContractsView(),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

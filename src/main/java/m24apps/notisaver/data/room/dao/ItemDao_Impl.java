@@ -332,8 +332,8 @@ public final class ItemDao_Impl implements ItemDao {
 
   /**
    * The first argument is compared with the text column, whereas
-   * deleteWhatsAppOrSkypeUserWithName compares with the title column. Rows are removed only when both text
-   * and packageName match.
+   * deleteWhatsAppOrSkypeUserWithName compares with the title column. Rows are removed only when
+   * both text and packageName match.
    */
   @Override
   public void deleteWhatsAppOrSkypeConversationWithTitle(final String title,
